@@ -1,0 +1,243 @@
+package com.cyleto.syx_car.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.cyleto.syx_car.R;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Image button that flips between a checked and an unchecked picture on each press. Touches on
+ * transparent pixels are ignored, and holding it can repeat a long-press callback.
+ */
+public class MenuViewCheckBox extends AppCompatImageView {
+    private int width = -1;//图标宽度
+    private int height = -1;//图标高度
+    private boolean isLong = false;
+    private MenuViewItem.OnCustomTouch listen;
+    private String tag;
+    private int longPressSpec;
+    private Timer timer;
+    private long count = -1;
+    private Bitmap pressBitmap, normalBitmap, bitmap;
+    private boolean isPress = false;
+
+    public MenuViewCheckBox(Context context) {
+        super(context);
+    }
+
+    public MenuViewCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.press_img);
+        // Attribute index 1 holds the checked image and index 0 the unchecked one.
+        pressBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(1, 0));
+        normalBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(0, 0));
+        typedArray.recycle();
+        // The unchecked image is shown only if decoding produced a bitmap.
+        if (normalBitmap != null) {
+            setImageBitmap(normalBitmap);
+
+        }
+    }
+
+    public MenuViewCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean isCheck() {
+        return isPress;
+    }
+
+    /**
+     * Also sets the matching picture. setPressBitmap alone does not redraw, so a new checked image
+     * appears on the next state change.
+     */
+    public void setChecked(boolean isPress) {
+        this.isPress = isPress;
+        if (isPress) {
+            setImageBitmap(pressBitmap);
+        } else {
+            setImageBitmap(normalBitmap);
+        }
+    }
+
+    public void setPressBitmap(Bitmap pressBitmap) {
+        this.pressBitmap = pressBitmap;
+    }
+
+    public void setNormalBitmap(Bitmap normalBitmap) {
+        this.normalBitmap = normalBitmap;
+        setImageBitmap(normalBitmap);
+    }
+
+    public void beClick() {
+        if (listen != null)
+            listen.click(tag);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // The state flips before the hit test, so a press on a transparent area still
+                // toggles it.
+                isPress = !isPress;
+                if (listen != null)
+                        listen.perVibrator();//按下振动一下
+                if (!isInView(event.getX(), event.getY()))//判断是否按在可见区域
+                    return false;
+                // The start time is recorded only when no long-press message is already pending.
+                if (!mHandler.hasMessages(0)) {
+                    mHandler.sendEmptyMessageDelayed(0, 1600);//按住1600毫秒后开始长按
+                    count = System.currentTimeMillis();
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                break;
+            case MotionEvent.ACTION_UP:
+                // The picture follows the checked state only when a checked image exists.
+                if (pressBitmap != null)
+                    if (isPress) {
+                        setImageBitmap(pressBitmap);
+                    } else {
+                        setImageBitmap(normalBitmap);
+                    }
+                if (!isInView(event.getX(), event.getY()))//判断是否按在可见区域
+                    return false;
+                // For example, a release 1200 ms after DOWN counts as a click and cancels the
+                // pending 1600 ms long-press start.
+                if (System.currentTimeMillis() - count <= 1500) {//1500毫秒内松开算单击
+                    if (listen != null) {
+                        listen.click(tag);
+                        mHandler.removeMessages(0);
+                    }
+                } else {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer.purge();
+                        timer = null;
+                    }
+                    if (!isLong)
+                        if (listen != null)
+                            listen.click(tag);
+                }
+                // Reset so that the next gesture starts timing from its own DOWN.
+                count = -1;
+                return true;
+
+        }
+        return true;
+    }
+
+    public void setOnCostomTouch(MenuViewItem.OnCustomTouch listen, int time, String msg, boolean isLong) {
+        // A null listener is replaced by a do-nothing one, so later callbacks need no null check.
+        if (listen == null)
+            listen = new MenuViewItem.OnCustomTouch() {
+                @Override
+                public void perVibrator() {
+
+                }
+
+                @Override
+                public void click(String msg) {
+
+                }
+
+                @Override
+                public void longPress(String msg) {
+
+                }
+
+            };
+        this.listen = listen;
+        this.isLong = isLong;
+        this.longPressSpec = time;
+        this.tag = msg;
+    }
+
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    // With isLong false no timer starts, and a release after 1500 ms still counts
+                    // as a click.
+                    if (!isLong)//当item为按下一次有效时去掉长按功能
+                        break;
+                    if (timer == null)
+                        timer = new Timer();
+                    // Fires at once, then every longPressSpec ms on the Timer's own thread rather
+                    // than the UI thread. java.util.Timer rejects a period of zero or less, so
+                    // time must be positive when isLong is set.
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            listen.longPress(tag);
+                        }
+                    }, 0, longPressSpec);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 解决透明图片不可操作区域无法收到点击事件的问题
+     * 如果坐标落在透明区域不拦截事件
+     */
+    private boolean isInView(float x, float y) {
+        // Size and bitmap are captured on the first call and reused afterwards.
+        if (width == -1 || height == -1) {
+            bitmap = normalBitmap;
+            width = this.getWidth();//控件的宽
+            height = this.getHeight();//控件的高
+        }
+        if (bitmap != null) {
+            // 获取点击的范围，找到bitmap中对应区域，然后对bitmap中对应坐标进行比较，如果对应点的颜色不为透明则进行相应的响应
+            if ((x < 0) || (y < 0) || (x >= width) || (y >= height)) {
+                return false;
+            }
+
+            int iw = width;
+            int ih = height;
+
+            // The bitmap is treated as centred in the view. For example, a 200x100 view with a
+            // 120x60 bitmap gives left 40, right 160, top 20 and bottom 80.
+            int bm2Left = (iw / 2) - (bitmap.getWidth() / 2);//求出图片在竖直平分线左边距离
+            int bm2Top = (ih / 2) - (bitmap.getHeight() / 2);//求出图片在水平平分线上边距离
+            int bm2Right = (iw / 2) + (bitmap.getWidth() / 2);//求出图片在竖直平分线右边距离
+            int bm2Bottom = (ih / 2) + (bitmap.getHeight() / 2);//求出图片在水平平分线下边距离
+
+            if ((x <= bm2Left) || (x >= bm2Right) || (y <= bm2Top)
+                || (y >= bm2Bottom)) {
+                return false;
+            }
+
+            // The view coordinate is scaled to bitmap pixels. For example, x=100 in a 200-wide
+            // view with a 120-wide bitmap gives mx=60.
+            float scaleX = (float) x / width;
+            float scaleY = (float) y / height;
+            int mx = (int) (scaleX * bitmap.getWidth());
+            int my = (int) (scaleY * bitmap.getHeight());
+
+            int color = bitmap.getPixel(mx, my);
+            // Only an ARGB value of exactly 0 counts as transparent.
+            return color != 0;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.cyleto.syx_car.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyleto.syx_car.R;
+
+/**
+ * 弹出页面
+ */
+
+public class ShowPopupWindow {
+    /**
+     * Full screen width, a quarter of the screen height, anchored at the bottom. On a 1920 px tall
+     * screen the height is 480.
+     */
+    public static PopupWindow showPopupWindow(Activity cla, ViewGroup view) {
+        //获取屏幕宽高
+        Display d = cla.getWindowManager().getDefaultDisplay();
+        int with = d.getWidth();
+        int height = (int) (d.getHeight() * 0.25F);
+ 
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.FILL_PARENT));
+ 
+        PopupWindow popupWindow = new PopupWindow(cla);
+        popupWindow.setWidth(with);
+        popupWindow.setHeight(height);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(
+                android.R.color.transparent));
+        popupWindow.setContentView(view);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        // This replaces the background set above.
+        popupWindow.setBackgroundDrawable(cla.getResources().getDrawable(R.color.white));
+        popupWindow.setAnimationStyle(R.style.AnimBottom);
+        popupWindow.setFocusable(true);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+ 
+        return popupWindow;
+ 
+    }
+ 
+    public static PopupWindow showPopupWindow(Activity cla, ViewGroup sview, TextView view) {
+        //获取屏幕宽
+        Display d = cla.getWindowManager().getDefaultDisplay();
+        int with = d.getWidth();
+ 
+        sview.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+ 
+        PopupWindow popupWindow = new PopupWindow(cla);
+        popupWindow.setWidth(with);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(
+                android.R.color.transparent));
+        popupWindow.setContentView(sview);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+ 
+        view.getLeft();
+        // The y offset is the anchor's bottom plus one and a half of its heights. For example, 200
+        // + 40 + 20 = 260. It is measured in the anchor's parent coordinates but applied as a
+        // window position.
+        int ypos = view.getBottom() + view.getHeight() + (int) (view.getHeight() * 0.5F);
+        popupWindow.setFocusable(true);
+        popupWindow.showAtLocation(sview, Gravity.NO_GRAVITY, 0, ypos);
+        return popupWindow;
+ 
+    }
+
+    public static PopupWindow showVolumePopupWindowFM(Activity cla, ViewGroup view, Context context, int height, int where) {
+        //获取屏幕宽
+        Display d = cla.getWindowManager().getDefaultDisplay();
+        // The popup is 80% of the screen width. For example, 1080 px gives 864.
+        int with = (int) (d.getWidth() * 0.80);
+
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        PopupWindow popupWindow = new PopupWindow(context);
+        popupWindow.setWidth(with);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(
+                android.R.color.transparent));
+        popupWindow.setContentView(view);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        // Both centre flags are always added to the caller's gravity. The y offset is three times
+        // the height argument, so 50 gives 150 px.
+        popupWindow.showAtLocation(view, where | Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, (int) (height * 3.0F));
+        return popupWindow;
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.syretix.power.model;
+
+public class BWperipheralInfo {
+    /**
+     * All four are plain ints with no range check. They stay 0 until set, so 0 also means unset.
+     */
+    private int mainVersion;
+    private int subVersion;
+    private int chipInfo;
+    private int comInfo;
+
+
+    public int getMainVersion() {
+        return mainVersion;
+    }
+
+    public void setMainVersion(int test) {
+        this.mainVersion = test;
+    }
+
+    public int getSubVersion() {
+        return subVersion;
+    }
+
+    public void setSubVersion(int test) {
+        this.subVersion = test;
+    }
+
+    public int getChipInfo() {
+        return chipInfo;
+    }
+
+    public void setChipInfo(int test) {
+        this.chipInfo = test;
+    }
+
+    public int getComInfo() {
+        return comInfo;
+    }
+
+    public void setComInfo(int test) {
+        this.comInfo = test;
+    }
+}
