@@ -50,8 +50,7 @@ public class ServiceGattOperations implements GattOperations {
 
 	@Override
 	public void close() {
-		// close() maps to service.disconnect(), and disconnect() below maps to service.close().
-		service.disconnect();
+		service.close();
 	}
 
 	@Override
@@ -93,7 +92,7 @@ public class ServiceGattOperations implements GattOperations {
 	
 	@Override
 	public void disconnect() {
-		service.close();
+		service.disconnect();
 	}
 
 	@Override

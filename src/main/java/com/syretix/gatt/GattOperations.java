@@ -12,10 +12,6 @@ import java.util.UUID;
 public interface GattOperations {
 	public boolean connect(String address);
 	public void disconnect();
-	/**
-	 * In ServiceGattOperations this calls service.disconnect(), while disconnect() calls
-	 * service.close().
-	 */
 	public void close();
 	/**
 	 * ServiceGattOperations ignores a null characteristic.

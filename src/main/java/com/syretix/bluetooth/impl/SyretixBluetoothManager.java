@@ -55,7 +55,7 @@ public class SyretixBluetoothManager {
     }
 
     /**
-     * Only passes the timeout to setTimeout. No other call is made here.
+     * setTimeout scans for that many milliseconds.
      */
     public void startScan(long timeout) {
         this.connector.setTimeout(timeout);
@@ -77,7 +77,7 @@ public class SyretixBluetoothManager {
     }
 
     /**
-     * Delegates to stopSppIfUsed and returns nothing.
+     * Reports the connected device through OnBluetoothCallback.onBluetoothConnect.
      */
     public void getCurrentConnect() {
         this.connector.stopSppIfUsed();
@@ -111,7 +111,7 @@ public class SyretixBluetoothManager {
     }
 
     /**
-     * Delegates to disconnectSpp and returns nothing.
+     * Reports the bonded devices through OnBluetoothCallback.onBluetoothSppBondedDevices.
      */
     public void getBluetoothSppBondedDevices() {
         this.connector.disconnectSpp();

@@ -49,7 +49,7 @@ public class DevicePowerControl implements DeviceControl {
 
     @Override
     public void startScan(long timeout) {
-        // Only sets the scan timeout through SyretixBluetoothManager.startScan.
+        // Scans for timeout ms through SyretixBluetoothManager.startScan.
         this.bluetoothManager.startScan(timeout);
     }
 

@@ -3,7 +3,7 @@ package com.syretix.power.dispatch;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bluetooth.protocol.util.ByteConverter;
+import com.common.data.util.HexUtils;
 import com.syretix.power.callback.BlueToothCallback;
 
 import java.io.UnsupportedEncodingException;
@@ -183,7 +183,7 @@ public class DeviceMessageDispatcher {
      * @return 开启的音乐源的值
      */
     public int parseSourceOpen(HashMap data) {
-        String sourceOpen = ByteConverter.toRadixString((byte[]) data.get("source"), 10);
+        String sourceOpen = HexUtils.toRadixString((byte[]) data.get("source"), 10);
         // parseInt throws NumberFormatException on an empty or non-decimal string. The exception
         // leaves dispatch with no broadcast and no callback, and the same holds for every parseInt
         // below.
@@ -197,7 +197,7 @@ public class DeviceMessageDispatcher {
      * @return 关闭的音乐源的值
      */
     public int parseSourceClose(HashMap data) {
-        String sourceClose = ByteConverter.toRadixString((byte[]) data.get("source"), 10);
+        String sourceClose = HexUtils.toRadixString((byte[]) data.get("source"), 10);
         return Integer.valueOf(Integer.parseInt(sourceClose));
     }
 
@@ -208,7 +208,7 @@ public class DeviceMessageDispatcher {
      * @return 当前音乐源状态
      */
     public int parseSourceState(HashMap data) {
-        String sourceState = ByteConverter.toRadixString((byte[]) data.get("source"), 10);
+        String sourceState = HexUtils.toRadixString((byte[]) data.get("source"), 10);
         return Integer.valueOf(Integer.parseInt(sourceState));
     }
 
@@ -220,11 +220,11 @@ public class DeviceMessageDispatcher {
      */
     public HashMap parseMusicContent(HashMap data) {
         HashMap<String, String> content = new HashMap<>();
-        content.put("music_index", ByteConverter.toRadixString((byte[])data.get("index"), 64));
-        content.put("music_count", ByteConverter.toRadixString((byte[])data.get("num"), 64));
-        content.put("music_time", ByteConverter.toRadixString((byte[])data.get("currentTime"), 64));
-        content.put("music_count_time", ByteConverter.toRadixString((byte[])data.get("totalTime"), 64));
-        content.put("music_isopen", ByteConverter.toRadixString((byte[])data.get("switch"), 64));
+        content.put("music_index", HexUtils.toRadixString((byte[])data.get("index"), 64));
+        content.put("music_count", HexUtils.toRadixString((byte[])data.get("num"), 64));
+        content.put("music_time", HexUtils.toRadixString((byte[])data.get("currentTime"), 64));
+        content.put("music_count_time", HexUtils.toRadixString((byte[])data.get("totalTime"), 64));
+        content.put("music_isopen", HexUtils.toRadixString((byte[])data.get("switch"), 64));
         return content;
     }
 
@@ -235,7 +235,7 @@ public class DeviceMessageDispatcher {
      * @return 本地控制有效值
      */
     public int parseLocalControl(HashMap data) {
-        String localControl = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String localControl = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(localControl));
     }
 
@@ -247,8 +247,8 @@ public class DeviceMessageDispatcher {
      */
     public String parseCurrentName(HashMap data) {
         String currentName = "";
-        Integer code = Integer.parseInt(ByteConverter.toRadixString((byte[]) data.get("code"), 10));
-        Integer switch_ = Integer.parseInt(ByteConverter.toRadixString((byte[]) data.get("switch"), 10));
+        Integer code = Integer.parseInt(HexUtils.toRadixString((byte[]) data.get("code"), 10));
+        Integer switch_ = Integer.parseInt(HexUtils.toRadixString((byte[]) data.get("switch"), 10));
         // Appends this packet's bytes to dataBuffer, which parseListName also fills. A name
         // transfer and a list transfer must not interleave, or their bytes mix in one result.
         int temp = ((byte[])data.get("data")).length;
@@ -293,8 +293,8 @@ public class DeviceMessageDispatcher {
      */
     public String parseListName(HashMap data) {
         String listName = "";
-        Integer code = Integer.parseInt(ByteConverter.toRadixString((byte[]) data.get("code"), 10));
-        Integer switch_ = Integer.parseInt(ByteConverter.toRadixString((byte[]) data.get("switch"), 10));
+        Integer code = Integer.parseInt(HexUtils.toRadixString((byte[]) data.get("code"), 10));
+        Integer switch_ = Integer.parseInt(HexUtils.toRadixString((byte[]) data.get("switch"), 10));
         // Shares dataBuffer and the switch and code rules with parseCurrentName.
         int temp = ((byte[])data.get("data")).length;
         for (int i = 0; i < temp; i++) {
@@ -326,7 +326,7 @@ public class DeviceMessageDispatcher {
      * @return 外接输入状态
      */
     public int parseAuxState(HashMap data) {
-        String auxState = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String auxState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(auxState));
     }
 
@@ -337,7 +337,7 @@ public class DeviceMessageDispatcher {
      * @return 外接输入音量大小
      */
     public int parseAuxVolume(HashMap data) {
-        String auxVolume = ByteConverter.toRadixString((byte[]) data.get("vol"), 10);
+        String auxVolume = HexUtils.toRadixString((byte[]) data.get("vol"), 10);
         return Integer.valueOf(Integer.parseInt(auxVolume));
     }
 
@@ -348,7 +348,7 @@ public class DeviceMessageDispatcher {
      * @return 设备音量大小
      */
     public int parseVolumeLevel(HashMap data) {
-        String volumeLevel = ByteConverter.toRadixString((byte[]) data.get("currentVol"), 10);
+        String volumeLevel = HexUtils.toRadixString((byte[]) data.get("currentVol"), 10);
         return Integer.valueOf(Integer.parseInt(volumeLevel));
     }
 
@@ -360,12 +360,12 @@ public class DeviceMessageDispatcher {
      */
     public HashMap parseFmContent(HashMap data) {
         HashMap<String, String> content = new HashMap<>();
-        content.put("currentChannel", ByteConverter.toRadixString((byte[])data.get("currentChannel"), 64));
-        content.put("totalChannel", ByteConverter.toRadixString((byte[])data.get("totalChannel"), 64));
+        content.put("currentChannel", HexUtils.toRadixString((byte[])data.get("currentChannel"), 64));
+        content.put("totalChannel", HexUtils.toRadixString((byte[])data.get("totalChannel"), 64));
         // The next step puts a dot before the last character, so "1017" becomes "101.7" and a
         // single "5" becomes ".5". An empty string makes substring throw
         // StringIndexOutOfBoundsException.
-        content.put("channelRate", ByteConverter.toRadixString((byte[])data.get("channelRate"), 64));
+        content.put("channelRate", HexUtils.toRadixString((byte[])data.get("channelRate"), 64));
         // 在最后一位数字前插入小数点
         content.put("channelRate", content.get("channelRate").substring(0, content.get
                 ("channelRate").length() - 1) + "." + content.get
@@ -382,7 +382,7 @@ public class DeviceMessageDispatcher {
      * @return FM搜索状态
      */
     public int parseFmSearchState(HashMap data) {
-        String fmSearchState = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String fmSearchState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(fmSearchState));
     }
 
@@ -397,10 +397,10 @@ public class DeviceMessageDispatcher {
         // rest are String. Receivers must cast per key, even though dispatchCommand holds the map
         // as HashMap<String, String>.
         HashMap<String, Object> content = new HashMap<>();
-        int indexV = Integer.parseInt(ByteConverter.toRadixString((byte[])data.get("index"), 10));
-        int isopenV = Integer.parseInt(ByteConverter.toRadixString((byte[])data.get("open"), 10));
-        String hourV = ByteConverter.toRadixString((byte[])data.get("hour"), 10);
-        String minuteV = ByteConverter.toRadixString((byte[])data.get("minute"), 10);
+        int indexV = Integer.parseInt(HexUtils.toRadixString((byte[])data.get("index"), 10));
+        int isopenV = Integer.parseInt(HexUtils.toRadixString((byte[])data.get("open"), 10));
+        String hourV = HexUtils.toRadixString((byte[])data.get("hour"), 10);
+        String minuteV = HexUtils.toRadixString((byte[])data.get("minute"), 10);
         // Only the first byte of repeat is read.
         byte repeatV_ = ((byte[])data.get("repeat"))[0];
         List repeatV = new ArrayList();
@@ -411,9 +411,9 @@ public class DeviceMessageDispatcher {
             int temp = (repeatV_ & (1 << (6 - i))) >> (6 - i);
             repeatV.add(temp);
         }
-        String taskV = ByteConverter.toRadixString((byte[])data.get("task"), 10);
-        String scenesV = ByteConverter.toRadixString((byte[])data.get("scenes"), 10);
-        String channelV_ = ByteConverter.toRadixString((byte[])data.get("channel"), 64);
+        String taskV = HexUtils.toRadixString((byte[])data.get("task"), 10);
+        String scenesV = HexUtils.toRadixString((byte[])data.get("scenes"), 10);
+        String channelV_ = HexUtils.toRadixString((byte[])data.get("channel"), 64);
         // Same dot insertion as the FM rate: "1017" gives "101.7", and an empty string throws.
         String channelV = channelV_.substring(0, channelV_.length() - 1) + "." + channelV_
                 .substring(channelV_.length() - 1, channelV_.length());
@@ -436,7 +436,7 @@ public class DeviceMessageDispatcher {
      * @return 闹钟状态
      */
     public int parseAlarmState(HashMap data) {
-        String alarmState = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String alarmState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(alarmState));
     }
 
@@ -447,7 +447,7 @@ public class DeviceMessageDispatcher {
      * @return 是否可以OTA标识
      */
     public int parseOtaStart(HashMap data) {
-        String otaStart = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String otaStart = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(otaStart));
     }
 
@@ -458,7 +458,7 @@ public class DeviceMessageDispatcher {
      * @return OTA完成标识
      */
     public int parseOtaEnd(HashMap data) {
-        String otaEnd = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String otaEnd = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(otaEnd));
     }
 
@@ -471,10 +471,10 @@ public class DeviceMessageDispatcher {
     public HashMap parseDeviceInfo(HashMap data) {
         HashMap<String, String> content = new HashMap<>();
         // Each field is kept as hex text and is not parsed into a number.
-        content.put("com", ByteConverter.toHex((byte[])data.get("com")));
-        content.put("chipNum", ByteConverter.toHex((byte[])data.get("chipNum")));
-        content.put("main", ByteConverter.toHex((byte[])data.get("main")));
-        content.put("sub", ByteConverter.toHex((byte[])data.get("sub")));
+        content.put("com", HexUtils.toHex((byte[])data.get("com")));
+        content.put("chipNum", HexUtils.toHex((byte[])data.get("chipNum")));
+        content.put("main", HexUtils.toHex((byte[])data.get("main")));
+        content.put("sub", HexUtils.toHex((byte[])data.get("sub")));
         return content;
     }
 
@@ -485,7 +485,7 @@ public class DeviceMessageDispatcher {
      * @return 当前状态
      */
     public int parseMultState(HashMap data) {
-        String multState = ByteConverter.toRadixString((byte[]) data.get("switch"), 64);
+        String multState = HexUtils.toRadixString((byte[]) data.get("switch"), 64);
         return Integer.valueOf(Integer.parseInt(multState));
     }
 
@@ -496,7 +496,7 @@ public class DeviceMessageDispatcher {
      * @return 开关状态
      */
     public int parseMusicState(HashMap data) {
-        String musicState = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String musicState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.valueOf(Integer.parseInt(musicState));
     }
 
@@ -518,7 +518,7 @@ public class DeviceMessageDispatcher {
      * @return 当前播放的EQ模式
      */
     public int parseEqModel(HashMap data) {
-        String eqModel = ByteConverter.toRadixString((byte[]) data.get("switch"), 10);
+        String eqModel = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
         return Integer.parseInt(eqModel);
     }
 
@@ -551,11 +551,11 @@ public class DeviceMessageDispatcher {
      */
     public HashMap parsePedometer(HashMap data) {
         HashMap<String, String> content = new HashMap<>();
-        content.put("speed", ByteConverter.toRadixString((byte[])data.get("speed"), 64));
-        content.put("stepLength", ByteConverter.toRadixString((byte[])data.get("stepLength"), 64));
-        content.put("cadence", ByteConverter.toRadixString((byte[])data.get("cadence"), 64));
-        content.put("totalStep", ByteConverter.toRadixString((byte[])data.get("totalStep"), 64));
-        content.put("totalDistance", ByteConverter.toRadixString((byte[])data.get("totalDistance"), 64));
+        content.put("speed", HexUtils.toRadixString((byte[])data.get("speed"), 64));
+        content.put("stepLength", HexUtils.toRadixString((byte[])data.get("stepLength"), 64));
+        content.put("cadence", HexUtils.toRadixString((byte[])data.get("cadence"), 64));
+        content.put("totalStep", HexUtils.toRadixString((byte[])data.get("totalStep"), 64));
+        content.put("totalDistance", HexUtils.toRadixString((byte[])data.get("totalDistance"), 64));
         return content;
     }
 
@@ -566,7 +566,7 @@ public class DeviceMessageDispatcher {
      * @return 心率数据
      */
     public int parseHeartRate(HashMap data) {
-        String heartRate = ByteConverter.toRadixString((byte[]) data.get("heartRate"), 10);
+        String heartRate = HexUtils.toRadixString((byte[]) data.get("heartRate"), 10);
         return Integer.valueOf(Integer.parseInt(heartRate));
 
     }

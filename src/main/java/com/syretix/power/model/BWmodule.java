@@ -65,7 +65,7 @@ public class BWmodule {
         return location;
     }
 
-    public void setLocationn(BWmoduleLocation location) {
+    public void setLocation(BWmoduleLocation location) {
         this.location = location;
     }
 }
