@@ -8,6 +8,7 @@ package com.cyleto.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,18 +27,19 @@ import java.util.Map;
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowServiceHost extends ShadowContextImpl {
     private static final Map<String, Service> running = new HashMap<>();
+    private static Application host;
 
     /** The instance of an app service that the host created, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends Service> T running(Class<T> cls) {
-        return (T) running.get(cls.getName());
+        return (T) services().get(cls.getName());
     }
 
     @Override
     @Implementation
     protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
         ComponentName component = intent.getComponent();
-        if (component != null && (flags & Context.BIND_AUTO_CREATE) != 0 && !running.containsKey(component.getClassName())) {
+        if (component != null && (flags & Context.BIND_AUTO_CREATE) != 0 && !services().containsKey(component.getClassName())) {
             try {
                 Class<? extends Service> cls = Class.forName(component.getClassName()).asSubclass(Service.class);
                 Service service = Robolectric.buildService(cls, intent).create().get();
@@ -51,8 +53,12 @@ public class ShadowServiceHost extends ShadowContextImpl {
         return super.bindService(intent, conn, flags);
     }
 
-    @org.robolectric.annotation.Resetter
-    public static void reset() {
-        running.clear();
+    /** The services of the current application: each test (or start) has a new one. */
+    private static Map<String, Service> services() {
+        if (host != RuntimeEnvironment.getApplication()) {
+            host = RuntimeEnvironment.getApplication();
+            running.clear();
+        }
+        return running;
     }
 }

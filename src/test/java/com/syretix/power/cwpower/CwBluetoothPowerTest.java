@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.cyleto.stubs.ShadowServiceHost;
 import com.cyleto.stubs.SyretixUnit;
 import com.syretix.bluetooth.protocol.Crc16;
 import com.syretix.power.callback.BlueToothCallback;
@@ -89,8 +88,6 @@ public class CwBluetoothPowerTest {
     @After
     public void tearDown() {
         power.onDestroy();
-        // Robolectric runs no @Resetter of a shadow named in robolectric.properties.
-        ShadowServiceHost.reset();
     }
 
     private static void idleFor(long millis) {
