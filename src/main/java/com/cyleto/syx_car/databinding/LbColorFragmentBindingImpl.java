@@ -1,0 +1,91 @@
+package com.cyleto.syx_car.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyleto.syx_car.R;
+
+public class LbColorFragmentBindingImpl extends LbColorFragmentBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.light_scene_btn_list, 1);
+    sViewsWithIds.put(R.id.lb_color_picker, 2);
+    sViewsWithIds.put(R.id.lb_lamp_bright_seekbar, 3);
+    sViewsWithIds.put(R.id.light_scene_group, 4);
+    sViewsWithIds.put(R.id.light_scene_group_white, 5);
+    sViewsWithIds.put(R.id.light_scene_group_auto, 6);
+    sViewsWithIds.put(R.id.lb_color_sw, 7);
+    sViewsWithIds.put(R.id.light_color_btn_list, 8);
+  }
+  // views
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public LbColorFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+  private LbColorFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (com.cyleto.syx_car.view.ColorReelView) bindings[2]
+        , (android.widget.Switch) bindings[7]
+        , (com.cyleto.syx_car.view.VerticalSeekBar) bindings[3]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        , (android.widget.RadioGroup) bindings[4]
+        , (android.widget.RadioButton) bindings[6]
+        , (android.widget.RadioButton) bindings[5]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}
