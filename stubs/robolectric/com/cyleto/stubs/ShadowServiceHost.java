@@ -26,6 +26,8 @@ import java.util.Map;
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowServiceHost extends ShadowContextImpl {
     private static final Map<String, Service> running = new HashMap<>();
+    /** The application the services run in; Robolectric runs no resetter of a configured shadow. */
+    private static Context application;
 
     /** The instance of an app service that the host created, or null. */
     @SuppressWarnings("unchecked")
@@ -36,6 +38,10 @@ public class ShadowServiceHost extends ShadowContextImpl {
     @Override
     @Implementation
     protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            running.clear();
+            application = RuntimeEnvironment.getApplication();
+        }
         ComponentName component = intent.getComponent();
         if (component != null && (flags & Context.BIND_AUTO_CREATE) != 0 && !running.containsKey(component.getClassName())) {
             try {

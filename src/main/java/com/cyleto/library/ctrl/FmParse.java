@@ -2,8 +2,6 @@ package com.cyleto.library.ctrl;
 
 import com.cyleto.library.bean.RadioInfo;
 
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -48,11 +46,8 @@ public class FmParse {
         // Each point is 2 bytes. An odd trailing byte is ignored.
         for (int i = 0; i < point.length / 2; i++) {
             int mid = ((0xFF & point[i * 2 + 1]) << 8) + (0xFF & point[i * 2]);
-            // Formatting with "#0" and FLOOR truncates to a whole number. For example, bytes 0x3C
-            // 0x04 give 1084, which becomes 108.4 and then 108.0.
-            DecimalFormat decimalFormat = new DecimalFormat("#0");
-            decimalFormat.setRoundingMode(RoundingMode.FLOOR);
-            float res = Float.parseFloat(decimalFormat.format((float) mid / 10));
+            // The raw value in tenths of MHz: bytes 0x3C 0x04 give 1084, which is 108.4 MHz.
+            float res = mid;
             list.add(res);
         }
     }
@@ -64,9 +59,7 @@ public class FmParse {
     public void paresMid(byte[] data) {
         for (int i = 0; i < data.length / 2; i++) {
             int mid = ((0xFF & data[i * 2 + 1]) << 8) + (0xFF & data[i * 2]);
-            DecimalFormat decimalFormat = new DecimalFormat("#0");
-            decimalFormat.setRoundingMode(RoundingMode.FLOOR);
-            float res = Float.parseFloat(decimalFormat.format((float) mid / 10));
+            float res = mid;
             list.add(res);
         }
     }
@@ -78,9 +71,7 @@ public class FmParse {
     public RadioInfo paresEnd(byte[] data) {
         for (int i = 0; i < data.length / 2; i++) {
             int mid = ((0xFF & data[i * 2 + 1]) << 8) + (0xFF & data[i * 2]);
-            DecimalFormat decimalFormat = new DecimalFormat("#0");
-            decimalFormat.setRoundingMode(RoundingMode.FLOOR);
-            float res = Float.parseFloat(decimalFormat.format((float) mid / 10));
+            float res = mid;
             list.add(res);
         }
         Float[] point = new Float[list.size()];
@@ -105,9 +96,7 @@ public class FmParse {
 
         for (int i = 0; i < point.length / 2; i++) {
             int mid = ((0xFF & point[i * 2 + 1]) << 8) + (0xFF & point[i * 2]);
-            DecimalFormat decimalFormat = new DecimalFormat("#0");
-            decimalFormat.setRoundingMode(RoundingMode.FLOOR);
-            float res = Float.parseFloat(decimalFormat.format((float) mid / 10));
+            float res = mid;
             list.add(res);
         }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.library.bean.ScancochipMsg;
+import com.cyleto.library.constant.AudioAction;
 import com.cyleto.library.constant.CyletoProtocol;
+import com.cyleto.library.constant.SCCAction;
 
 import java.io.UnsupportedEncodingException;
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +23,12 @@ public class ParseData {
 
     private static ParseData instance;
     private LocalBroadcastManager localBroadcast;
+    /**
+     * The actions of BT_VOLUME_TREBLE to BT_MIC_BASS, in protocol order.
+     */
+    private static final String[] AUDIO_ACTIONS = {AudioAction.DEVICE_VOLUME_TREBLE, AudioAction.DEVICE_VOLUME_BASS,
+            AudioAction.DEVICE_MIC_VOLUME, AudioAction.DEVICE_MIC_ECHO, AudioAction.DEVICE_MIC_REPEAT_CNT,
+            AudioAction.DEVICE_MIC_DELAY_TIME, AudioAction.DEVICE_MIC_TREBLE, AudioAction.DEVICE_MIC_BASS};
 
     public static void setInstance(ParseData instance) {
         ParseData.instance = instance;
@@ -348,16 +354,9 @@ public class ParseData {
                 case BT_EQ_MODE:
                     intent.setAction("DEVICE_EQ_MODE");
 
-                    // 0xff marks a custom EQ. The whole payload, including the 0xff, goes under
-                    // the extra key DEVICE_EQ_CUSTOM_MODE, while the action stays DEVICE_EQ_MODE.
-                    // Receivers must check both keys.
-                    if (data[1] == (byte) 0xff) {
-                        System.arraycopy(data, 1, byData, 0, byData.length);
-                        intent.putExtra("DEVICE_EQ_CUSTOM_MODE", new ScancochipMsg(byteToIntArray(byData), device));
-                    } else {
-                        // Preset EQ: only the sign-extended data[1] is sent.
-                        intent.putExtra("DEVICE_EQ_MODE", new ScancochipMsg((int) data[1], device));
-                    }
+                    // The mode, then for a custom EQ (0xff) its band values, all as one int[].
+                    System.arraycopy(data, 1, byData, 0, byData.length);
+                    intent.putExtra("DEVICE_EQ_MODE", new ScancochipMsg(byteToIntArray(byData), device));
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_REP_MODE:
@@ -376,12 +375,10 @@ public class ParseData {
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_FM_FREQ:
-                    // The raw value is in tenths. "#0" with FLOOR drops the fraction before
-                    // parsing, e.g. 1075 becomes 107.5, then "107", then 107.0f.
+                case BT_AM_FREQ:
+                    // The raw value: hundredths of MHz for FM (9850 is 98.5 MHz), kHz for AM.
                     int freqT = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
-                    DecimalFormat decimalFormat = new DecimalFormat("#0");
-                    decimalFormat.setRoundingMode(RoundingMode.FLOOR);
-                    float freq = Float.parseFloat(decimalFormat.format((float) freqT / 10));
+                    float freq = freqT;
                     intent.setAction("DEVICE_FM_CURRENT_FREQ");
                     intent.putExtra("DEVICE_FM_CURRENT_FREQ", new ScancochipMsg(freq, device));
                     localBroadcast.sendBroadcast(intent);
@@ -409,6 +406,47 @@ public class ParseData {
                         default:
                             break;
                     }
+                    break;
+                case BT_AM_LIST:
+                    // The AM list goes to the app as its FM list does, in the same packets.
+                    byte[] amInfoTemp = new byte[data.length - 2];
+                    System.arraycopy(data, 2, amInfoTemp, 0, amInfoTemp.length);
+                    intent.setAction("DEVICE_FM_LIST");
+                    switch (data[1]) {
+                        case 1:
+                            AmParse.getInstance().parseStart(amInfoTemp);
+                            break;
+                        case 2:
+                            AmParse.getInstance().paresMid(amInfoTemp);
+                            break;
+                        case 4:
+                            intent.putExtra("DEVICE_FM_LIST", new ScancochipMsg(AmParse.getInstance().paresEnd(amInfoTemp), device));
+                            localBroadcast.sendBroadcast(intent);
+                            break;
+                        case 5:
+                            intent.putExtra("DEVICE_FM_LIST", new ScancochipMsg(AmParse.getInstance().paresStartAndEnd(amInfoTemp), device));
+                            localBroadcast.sendBroadcast(intent);
+                            break;
+                        default:
+                            break;
+                    }
+                    break;
+                case BT_VOLUME_TREBLE:
+                case BT_VOLUME_BASS:
+                case BT_MIC_VOLUME:
+                case BT_MIC_ECHO:
+                case BT_MIC_REPEAT_CNT:
+                case BT_MIC_DELAY_TIME:
+                case BT_MIC_TREBLE:
+                case BT_MIC_BASS:
+                case BT_SUB_CFG:
+                    // Tone and mic values, and the sub config [mic, volume control], as int[].
+                    System.arraycopy(data, 1, byData, 0, byData.length);
+                    String valueAction = protocol == CyletoProtocol.Protocol.BT_SUB_CFG ? SCCAction.DEVICE_SUB_CFG
+                            : AUDIO_ACTIONS[protocol.ordinal() - CyletoProtocol.Protocol.BT_VOLUME_TREBLE.ordinal()];
+                    intent.setAction(valueAction);
+                    intent.putExtra(valueAction, new ScancochipMsg(byteToIntArray(byData), device));
+                    localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_FM_SEEK_STATUS:
                     intent.setAction("DEVICE_FM_SEARCH");
@@ -458,6 +496,8 @@ public class ParseData {
             case BT_PLAY_CUR_TIME:
             case BT_PLAY_TOTAL_TIME:
             case BT_FM_FREQ:
+            case BT_AM_FREQ:
+            case BT_SUB_CFG:
                 return 3;
             case BT_ACK:
             case BT_DC_STATUS:
@@ -477,8 +517,17 @@ public class ParseData {
             case BT_FM_TOTAL_CH:
             case BT_FM_CUR_CH:
             case BT_FM_LIST:
+            case BT_AM_LIST:
             case BT_FM_SEEK_STATUS:
             case BT_SHAKE:
+            case BT_VOLUME_TREBLE:
+            case BT_VOLUME_BASS:
+            case BT_MIC_VOLUME:
+            case BT_MIC_ECHO:
+            case BT_MIC_REPEAT_CNT:
+            case BT_MIC_DELAY_TIME:
+            case BT_MIC_TREBLE:
+            case BT_MIC_BASS:
                 return 2;
             default:
                 return 1;

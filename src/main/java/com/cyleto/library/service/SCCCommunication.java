@@ -19,6 +19,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.common.data.util.HexUtils;
 import com.cyleto.library.bean.ScancochipMsg;
 import com.cyleto.library.callback.BlueToothWriteCallback;
 import com.cyleto.library.callback.BluetoothOtaProgress;
@@ -322,7 +323,7 @@ public class SCCCommunication extends Service {
         Random random = new Random();
         random.nextBytes(vertifyByte);
         calcVerify(vertifyByte);
-        writeCharacteristicIndex("FFF1", SendDataTransform.transForm((byte) 1, vertifyByte), 0);
+        writeCharacteristicIndex("FFF1", HexUtils.fromHex(SendDataTransform.transForm((byte) 1, vertifyByte)), 0);
         Message message = new Message();
         message.what = handShakeTime;
         message.obj = gatt.getDevice();

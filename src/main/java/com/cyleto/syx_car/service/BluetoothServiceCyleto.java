@@ -313,8 +313,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     }
                     break;
                 }
-                case "DEVICE_EQ_MODE":
-                case "DEVICE_SOFTWARE_VERSION": {
+                case "DEVICE_EQ_MODE": {
                     //均衡返回
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_EQ_MODE");
                     int[] data = (int[]) msg.getObj();

@@ -1,0 +1,7 @@
+package com.cyleto.library.business;
+
+/**
+ * Base of the controllers that setDeviceCtrl hands out.
+ */
+public abstract class CyletoDeviceCtrlManager implements ISCCBase {
+}

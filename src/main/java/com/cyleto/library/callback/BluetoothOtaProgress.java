@@ -1,0 +1,7 @@
+package com.cyleto.library.callback;
+
+/**
+ * Progress of a firmware update.
+ */
+public interface BluetoothOtaProgress {
+}
