@@ -2,10 +2,12 @@
  * Stand-in for the car audio and light unit that com.cyleto.library talks to (a device, not
  * rebuilt): under Robolectric it is a GATT peer on the adapter's remote device (service FFF0: FFF1
  * written with the protocol commands, FFF2 notifying the unit's reports, FFF3 a custom channel,
- * FFF8 OTA control and replies, FFF9 OTA data). It advertises to LE scans under a name that holds
+ * FFF8 OTA control and replies, FFF9 OTA data), and an RFCOMM peer on the same device's socket
+ * (SPP) carrying the same commands and reports. It advertises to LE scans under a name that holds
  * the tag "easylctrl", keeps the unit's state, applies each command and answers with the reports
- * that ParseData reads, one packet of at most 20 bytes per notification. Key presses and the time
- * are never echoed. Callbacks reach the library on the main looper, as from Android's stack.
+ * that ParseData reads, one packet of at most 20 bytes per notification (per socket read on SPP).
+ * Key presses and the time are never echoed. It takes a firmware image as SccOtaParseData sends
+ * it and keeps it. Callbacks reach the library on the main looper, as from Android's stack.
  */
 package com.cyleto.stubs;
 
@@ -19,6 +21,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothSocket;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
@@ -26,7 +29,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +54,7 @@ public class SccUnit {
     private int mode = BT;
     private boolean usbOnline = true, sdOnline = true, auxOnline = true, amOnline = true;
     private boolean playing = true;
-    /** One-byte values by command id: volume 17, mute 18, rhythm 12, lamp 0F/10/13, rep 23, tone and mic 2B-34... */
+    /** One-byte values by command id: volume 0x17, mute 0x18, rhythm 0x12, lamp 0x0F/0x10/0x13, rep 0x23, tone and mic 0x2B-0x34... */
     private final Map<Integer, Integer> values = new HashMap<>();
     private byte[] eq = {0};
     private byte[] rgbw = {0, 0, 0, 0};
@@ -62,9 +69,15 @@ public class SccUnit {
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback lib;
-    private BluetoothGattCharacteristic fff2;
+    private BluetoothGattCharacteristic fff2, fff8;
     private boolean connected;
     private boolean writePending;
+    /** The RFCOMM socket that the device hands out, and the unit's end of its input. */
+    private BluetoothSocket spp;
+    private PipedOutputStream toApp;
+    /** The firmware image taken, and whether an update is on. */
+    private byte[] image = new byte[0];
+    private boolean updating;
 
     private SccUnit(BluetoothDevice device) {
         this.device = device;
@@ -94,6 +107,7 @@ public class SccUnit {
         byte[] record = concat(new byte[]{2, 0x01, 0x06, (byte) (nameBytes.length + 1), 0x09}, nameBytes);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(unit.device,
                 ScanRecord.parseFromBytes(record), -50, SystemClock.elapsedRealtimeNanos()));
+        unit.serveSpp();
         return unit;
     }
 
@@ -101,8 +115,9 @@ public class SccUnit {
         return device;
     }
 
+    /** Whether the library holds a link, over BLE or SPP. */
     public boolean isConnected() {
-        return connected;
+        return connected || spp.isConnected();
     }
 
     /** The tracks on the USB stick (source USB) or the SD card (source SD). */
@@ -177,10 +192,75 @@ public class SccUnit {
         return values.getOrDefault(id, 0);
     }
 
+    /** The firmware image received by the last update (or the part of it taken before a stop). */
+    public byte[] image() {
+        return image;
+    }
+
     /** The unit drops the link. */
     public void disconnect() {
-        if (gatt != null) {
+        if (spp.isConnected()) {
+            closeSpp();
+        } else if (gatt != null) {
             shadowOf(gatt).notifyDisconnection(device.getAddress());
+        }
+    }
+
+    // ---- RFCOMM peer ----
+
+    /**
+     * Robolectric hands out one socket for createRfcommSocketToServiceRecord; the unit takes its
+     * two ends: each write of the library is one command, and each report is one read.
+     */
+    private void serveSpp() {
+        try {
+            spp = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowBluetoothSocket shadow = shadowOf(spp);
+        toApp = shadow.getInputStreamFeeder();
+        shadow.setOutputStream(new PipedOutputStream() {
+            @Override
+            public void write(byte[] b, int off, int len) {
+                byte[] cmd = Arrays.copyOfRange(b, off, off + len);
+                main.post(() -> {
+                    commands.add(cmd);
+                    apply(cmd);
+                });
+            }
+
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void close() {
+                main.post(SccUnit.this::closeSpp);
+            }
+        });
+    }
+
+    private void closeSpp() {
+        try {
+            toApp.close();
+        } catch (IOException e) {
+            // already closed
+        }
+    }
+
+    /** Writes one packet and waits (up to 1 s) until the library has read it. */
+    private void sendSpp(byte[] packet) {
+        try {
+            toApp.write(packet);
+            toApp.flush();
+            InputStream appSide = spp.getInputStream();
+            for (int i = 0; i < 200 && appSide.available() > 0; i++) {
+                Thread.sleep(5);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the link is gone
         }
     }
 
@@ -193,7 +273,8 @@ public class SccUnit {
         fff2 = characteristic("FFF2", BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         service.addCharacteristic(fff2);
         service.addCharacteristic(characteristic("FFF3", BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
-        service.addCharacteristic(characteristic("FFF8", BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        fff8 = characteristic("FFF8", BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        service.addCharacteristic(fff8);
         service.addCharacteristic(characteristic("FFF9", BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE));
         shadow.addDiscoverableService(service);
         for (BluetoothGattCharacteristic ch : service.getCharacteristics()) {
@@ -257,18 +338,46 @@ public class SccUnit {
                 apply(value);
             } else {
                 received(channel).add(value);
+                update(channel, value);
             }
         }
     };
 
+    /** A report to the app: on the socket while SPP is up, else a notification on FFF2. */
     private void send(byte[] packet) {
+        if (spp.isConnected()) {
+            main.post(() -> sendSpp(packet));
+        } else {
+            notify(fff2, packet);
+        }
+    }
+
+    private void notify(BluetoothGattCharacteristic ch, byte[] packet) {
         BluetoothGatt g = gatt;
         main.post(() -> {
             if (connected && g == gatt) {
-                fff2.setValue(packet);
-                lib.onCharacteristicChanged(g, fff2);
+                ch.setValue(packet);
+                lib.onCharacteristicChanged(g, ch);
             }
         });
+    }
+
+    /**
+     * Firmware update: a control command on FFF8 ([01 v] start, [02] stop) is accepted by sending
+     * it back; each chunk on FFF9 is answered with [03 n3 n2 n1 n0], the count of bytes taken.
+     */
+    private void update(String channel, byte[] value) {
+        if (channel.equals("FFF8") && value.length > 0) {
+            updating = value[0] == 1;
+            if (updating) {
+                image = new byte[0];
+            }
+            notify(fff8, value);
+        } else if (channel.equals("FFF9") && updating) {
+            image = concat(image, value);
+            int n = image.length;
+            notify(fff8, new byte[]{3, (byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
+        }
     }
 
     // ---- the unit ----

@@ -28,14 +28,18 @@ import com.cyleto.library.business.SCCFmCtrl;
 import com.cyleto.library.business.SCCLampCtrl;
 import com.cyleto.library.business.SCCLineOutCtrl;
 import com.cyleto.library.business.SCCMusicCtrl;
+import com.cyleto.library.business.SCCOtaCtrl;
+import com.cyleto.library.callback.BluetoothOtaProgress;
 import com.cyleto.library.callback.SCCBluetoothCallback;
 import com.cyleto.library.ctrl.BluetoothCtrl;
 import com.cyleto.library.ctrl.ParseData;
 import com.cyleto.library.ctrl.SCCWriteComm;
 import com.cyleto.stubs.SccUnit;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D1 and D4: the library as the app calls it, over BLE, against the unit's stand-in.
+ * D1, D3 and D4: the library as the app calls it, over BLE, against the unit's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleLinkTest {
@@ -269,6 +273,73 @@ public class BleLinkTest {
         unit.disconnect();
         idle();
         assertEquals(1, (int) states.get(states.size() - 1));
+    }
+
+    /** Records the progress of an update, and stops it at half way when asked to. */
+    private class Progress implements BluetoothOtaProgress {
+        final List<Integer> steps = new ArrayList<>();
+        boolean success, failed, stopAtHalf;
+
+        @Override
+        public void onProgress(int progress) {
+            steps.add(progress);
+            if (stopAtHalf && progress >= 50 && !failed) {
+                SCCControler.getInstance().setDeviceCtrl(new SCCOtaCtrl()).stopUpgrade();
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            success = true;
+        }
+
+        @Override
+        public void onFailed() {
+            failed = true;
+        }
+    }
+
+    @Test
+    public void otaDeliversTheWholeImageWithRisingProgress() throws InterruptedException {
+        connect();
+        byte[] image = new byte[1000];
+        new Random(7).nextBytes(image);
+        Progress progress = new Progress();
+        SCCOtaCtrl ota = SCCControler.getInstance().setDeviceCtrl(new SCCOtaCtrl());
+        ota.sendUpData(new ByteArrayInputStream(image), "bin", progress);
+        ota.isStartUpOta(1);
+        idle();
+        assertArrayEquals(image, unit.image());
+        assertTrue(progress.success);
+        assertEquals(50, progress.steps.size());
+        for (int i = 1; i < progress.steps.size(); i++) {
+            assertTrue(progress.steps.get(i) > progress.steps.get(i - 1));
+        }
+        assertEquals(100, (int) progress.steps.get(49));
+    }
+
+    @Test
+    public void otaStopEndsInTheFailureBroadcast() throws InterruptedException {
+        connect();
+        List<Boolean> retry = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                retry.add(intent.getBooleanExtra("isRetry", true));
+            }
+        }, new IntentFilter("DEVICE_UPGRADE_FAILED_RETRY"));
+        Progress progress = new Progress();
+        progress.stopAtHalf = true;
+        SCCOtaCtrl ota = SCCControler.getInstance().setDeviceCtrl(new SCCOtaCtrl());
+        ota.isStartUpOta(1);
+        ota.sendUpData(new ByteArrayInputStream(new byte[1000]), "bin", progress);
+        idle();
+        assertEquals(1, retry.size());
+        assertFalse(retry.get(0));
+        assertTrue(progress.failed);
+        assertFalse(progress.success);
+        assertEquals(500, unit.image().length);
+        assertArrayEquals(new byte[]{2}, unit.received("FFF8").get(1));
     }
 
     @Test

@@ -208,8 +208,15 @@ public class BluetoothBleService implements DataTransform {
     }
 
     public List<ScancochipDevice> getBoundDevice() {
+        return boundDevices(mBluetoothAdapter);
+    }
+
+    /**
+     * The devices bonded to the phone (none while Bluetooth is off), for either transport.
+     */
+    static List<ScancochipDevice> boundDevices(BluetoothAdapter adapter) {
         List<ScancochipDevice> list = new ArrayList<>();
-        Set<BluetoothDevice> bonded = mBluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> bonded = adapter.getBondedDevices();
         if (bonded != null) {
             for (BluetoothDevice device : bonded) {
                 list.add(new ScancochipDevice(device, 0, null));
