@@ -47,11 +47,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * D1, D3 and D4: the library as the app calls it, over BLE, against the unit's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the device stack alone, without the app's services
 public class BleLinkTest {
     private static final String[] ACTIONS = {"DEVICE_MODE_ONLINE", "DEVICE_WORK_MODE", "DEVICE_VOLUME",
             "DEVICE_MUTE_STATUS", "DEVICE_EQ_MODE", "DEVICE_MUSIC_LIST", "DEVICE_MUSIC_NAME", "DEVICE_LIST_OVER",

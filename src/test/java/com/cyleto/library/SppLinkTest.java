@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * D2: BluetoothCtrl over SPP against the unit's RFCOMM peer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the device stack alone, without the app's services
 public class SppLinkTest {
     private final List<Integer> states = new ArrayList<>();
     private final List<Intent> broadcasts = new ArrayList<>();

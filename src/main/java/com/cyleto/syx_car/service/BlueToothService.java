@@ -11,6 +11,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.view.Gravity;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.syretix.power.callback.BlueToothCallback;
 import com.syretix.power.cwpower.SyretixPowerControl;
 import com.syretix.power.cwpower.CwBluetoothPower;
@@ -170,6 +172,7 @@ public class BlueToothService extends Service implements BlueToothCallback {
     }
     public void initServiceReceive() {  // 初始化服务接收
         mAdapter = BluetoothAdapter.getDefaultAdapter();    // 初始化蓝牙适配器
+        LocalBroadcastManager.getInstance(this).registerReceiver(dataReceiver, makeGattUpdateIntentFilter());
     }
 	
 	@Override
@@ -332,7 +335,7 @@ public class BlueToothService extends Service implements BlueToothCallback {
 	}
 
 	@Override    // 连接蓝牙设备
-	public void onBluetoothConnection(String address, String gatt) {  // 连接蓝牙设备
+	public void onBluetoothConnection(String name, String address) {  // 连接蓝牙设备
         // mAdapter is set only by initServiceReceive, so that must have run before any connection
         // callback arrives.
         device = mAdapter.getRemoteDevice(address);
@@ -358,7 +361,7 @@ public class BlueToothService extends Service implements BlueToothCallback {
         device = null;
         Intent disconnBluetooth = new Intent("com.cyleto.rc.BLUETOOTHDISCONNECTION");
         disconnBluetooth.putExtra("disconnaddress", address);
-        sendBroadcast(disconnBluetooth);  //  发送蓝牙断开连接
+        LocalBroadcastManager.getInstance(this).sendBroadcast(disconnBluetooth);  //  发送蓝牙断开连接
         AppContent.getInstance().userData.setConnectBT(false);
     }
 	}
@@ -375,7 +378,7 @@ public class BlueToothService extends Service implements BlueToothCallback {
 		
 		Intent scandevice = new Intent("com.cyleto.rc.SCANPERIPHERYDEVICE");
 		scandevice.putExtra("scandevice", device);
-		sendBroadcast(scandevice);   // 发送扫描到的外围设备
+		LocalBroadcastManager.getInstance(this).sendBroadcast(scandevice);   // 发送扫描到的外围设备
 	}
 
 	private static String bytesToHex(byte[] bytes) {
@@ -399,7 +402,7 @@ public class BlueToothService extends Service implements BlueToothCallback {
 		ArrayList deviceList = new ArrayList(boundedDevices);
 		Intent matcherdevice = new Intent("com.cyleto.rc.SPPTHEMATCHERDEVICE");
 		matcherdevice.putExtra("devicelist", deviceList);
-		sendBroadcast(matcherdevice);     // 发送本地连接过的设备缓存过去
+		LocalBroadcastManager.getInstance(this).sendBroadcast(matcherdevice);     // 发送本地连接过的设备缓存过去
 	}
 
 	@Override     // 连接时候的回调

@@ -51,6 +51,7 @@ public class BluetoothManager2 implements StateListener, BleEventListener {
         this.callback = callback;
         this.connectWay = connectWay;
         this.handshake = new BleHandshake(this);
+        this.gattOps = null; // the new client's service comes with onReady
         this.bleClient = new BleClient(context, this);
     }
 

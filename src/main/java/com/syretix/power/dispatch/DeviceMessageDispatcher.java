@@ -3,6 +3,8 @@ package com.syretix.power.dispatch;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.common.data.util.HexUtils;
 import com.syretix.power.callback.BlueToothCallback;
 
@@ -171,7 +173,7 @@ public class DeviceMessageDispatcher {
         if (intent != null) {
             // Each action string is also used as the extra key, so receivers read the value under
             // the same name as the action.
-            context.sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
         return flag;
     }

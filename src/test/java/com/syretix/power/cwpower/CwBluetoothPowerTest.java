@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.stubs.SyretixUnit;
 import com.syretix.bluetooth.protocol.Crc16;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
@@ -37,11 +43,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The com.syretix stack as BlueToothService reaches it, against the syretix unit's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the device stack alone, without the app's services
 public class CwBluetoothPowerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
     private final List<HashMap> notices = new ArrayList<>();
     private final List<BluetoothDevice> scanned = new ArrayList<>();
+    private final List<Intent> broadcasts = new ArrayList<>();
     private SyretixUnit unit;
     private CwBluetoothPower power;
 
@@ -79,6 +87,16 @@ public class CwBluetoothPowerTest {
 
     @Before
     public void setUp() {
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"SYRETIX_DEVICE_INFO", "EQ_MODEL_TYPE", "VOLUME_LEVE", "MUSICFRAGMENT_MUSIC_NAME", "OTA_END"}) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
         unit = SyretixUnit.install();
         power = CwBluetoothPower.getInstance();
         power.init(app, callback, 1);
@@ -101,7 +119,7 @@ public class CwBluetoothPowerTest {
 
     private Intent lastBroadcast(String action) {
         Intent found = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : broadcasts) {
             if (action.equals(intent.getAction())) {
                 found = intent;
             }
