@@ -1,0 +1,202 @@
+/*
+ * Stand-in for Android's activity manager under Robolectric (the host's part, which Robolectric
+ * leaves out): one task of the app's activities. It starts the manifest's launcher activity as the
+ * home screen does, runs each activity that the app starts (an intent with FLAG_ACTIVITY_CLEAR_TOP
+ * brings one already in the task to the front, finishing those above it, and with
+ * FLAG_ACTIVITY_SINGLE_TOP hands it the intent through onNewIntent), and destroys each activity that
+ * finishes, resuming the one below. Tests and the app's start (AppStart) use the app through it as a
+ * user does: tap a view, press back.
+ */
+package com.cyleto.stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import com.cyleto.syx_car.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<>();
+    private final Consumer<Activity> onScreen;
+    private Activity shown;
+
+    /** onScreen is told of each screen that comes to the front (null: nobody). */
+    public AppHost(Consumer<Activity> onScreen) {
+        this.onScreen = onScreen;
+    }
+
+    /** Starts the app as a user does and returns on MainActivity; see launch(). */
+    public static AppHost launch() {
+        return new AppHost(null).launch(5000);
+    }
+
+    /**
+     * Starts the manifest's launcher activity on a phone with Bluetooth LE and waits (in real time,
+     * as the welcome screen's timer runs) until MainActivity is in front, with the services that the
+     * Application started running. Call it before anything idles the main looper, so that
+     * BluetoothServiceCyleto is created with the LE feature.
+     */
+    public AppHost launch(long timeoutMillis) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        run(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return waitFor(MainActivity.class, timeoutMillis);
+    }
+
+    /** The activity in front. */
+    public Activity top() {
+        return task.get(task.size() - 1).get();
+    }
+
+    /** The task's activities, the one in front last. */
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : task) {
+            list.add(c.get());
+        }
+        return list;
+    }
+
+    /** Taps the view with this id on the screen in front. */
+    public AppHost tap(int id) {
+        top().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Presses the back key. */
+    public AppHost back() {
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /** Starts a screen by an explicit intent, for the screens that nothing in the app starts. */
+    public AppHost open(Class<? extends Activity> cls) {
+        top().startActivity(new Intent(top(), cls));
+        return settle();
+    }
+
+    /** Ends the task as Android does when the app is closed: each activity, the one in front first. */
+    public void close() {
+        for (Activity activity : activities()) {
+            activity.finish();
+        }
+        removeFinishing();
+    }
+
+    /** Lets time pass (threads, timers, the main looper's clock) until cls is in front, or fails. */
+    public AppHost waitFor(Class<? extends Activity> cls, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (settle().task.isEmpty() || !cls.isInstance(top())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            SystemClock.sleep(20); // Robolectric's clock, which only moves the main looper's time
+        }
+        return this;
+    }
+
+    /** Runs the main looper and the activities started or finished, until nothing is left to do. */
+    public AppHost settle() {
+        boolean busy = true;
+        while (busy) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!task.isEmpty() && top() != shown && onScreen != null) {
+                onScreen.accept(top());
+            }
+            shown = task.isEmpty() ? null : top();
+            busy = removeFinishing();
+            Intent intent = busy ? null : shadowOf(app).getNextStartedActivity();
+            if (intent != null) {
+                run(intent);
+                busy = true;
+            }
+        }
+        return this;
+    }
+
+    private void run(Intent intent) {
+        if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
+            return; // another app's screen
+        }
+        int at = -1;
+        for (int i = 0; i < task.size(); i++) {
+            if (task.get(i).get().getComponentName().equals(intent.getComponent())) {
+                at = i;
+            }
+        }
+        boolean clearTop = at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        List<ActivityController<? extends Activity>> gone = new ArrayList<>();
+        if (front != null) {
+            front.pause();
+        }
+        if (clearTop) {
+            gone.addAll(task.subList(at + 1, task.size()));
+            task.subList(at + 1, task.size()).clear();
+            if (!singleTop) {
+                gone.add(task.remove(at));
+            } else if (task.get(at) != front) {
+                task.get(at).restart();
+            }
+        }
+        if (singleTop) {
+            task.get(at).newIntent(intent).resume();
+        } else {
+            try {
+                task.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        if (front != null && front != task.get(task.size() - 1)) {
+            front.stop();
+        }
+        for (ActivityController<? extends Activity> c : gone) {
+            c.destroy();
+        }
+    }
+
+    /** Takes the finishing activities out of the task; the one left in front comes back. */
+    private boolean removeFinishing() {
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        List<ActivityController<? extends Activity>> gone = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : task) {
+            if (c.get().isFinishing()) {
+                gone.add(c);
+            }
+        }
+        task.removeAll(gone);
+        if (gone.contains(front)) {
+            front.pause();
+            if (!task.isEmpty()) {
+                task.get(task.size() - 1).restart().resume();
+            }
+            front.stop();
+        }
+        for (ActivityController<? extends Activity> c : gone) {
+            c.destroy();
+        }
+        return !gone.isEmpty();
+    }
+}
