@@ -42,7 +42,9 @@ public class LaunchAndMenuTest {
 
     @After
     public void tearDown() {
-        host.close();
+        if (host != null) {
+            host.close();
+        }
         SCCControler.getInstance().destroy();
     }
 
