@@ -52,7 +52,7 @@ public class SccUnit {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     private int mode = BT;
-    private boolean usbOnline = true, sdOnline = true, auxOnline = true, amOnline = true;
+    private boolean usbOnline = true, sdOnline = true, auxOnline = true, amOnline = true, opticalOnline = true;
     private boolean playing = true;
     /** One-byte values by command id: volume 0x17, mute 0x18, rhythm 0x12, lamp 0x0F/0x10/0x13, rep 0x23, tone and mic 0x2B-0x34... */
     private final Map<Integer, Integer> values = new HashMap<>();
@@ -143,12 +143,13 @@ public class SccUnit {
         }
     }
 
-    /** A source put in or pulled out on the unit; reported while connected. */
-    public void setOnline(boolean usb, boolean sd, boolean aux, boolean am) {
+    /** A source put in or pulled out on the unit; reported while connected, as [15 usb sd aux am optical]. */
+    public void setOnline(boolean usb, boolean sd, boolean aux, boolean am, boolean optical) {
         usbOnline = usb;
         sdOnline = sd;
         auxOnline = aux;
         amOnline = am;
+        opticalOnline = optical;
         apply(new byte[]{0x15});
     }
 
@@ -403,7 +404,7 @@ public class SccUnit {
                 send(concat(new byte[]{0x11}, rgbw));
                 break;
             case 0x15:
-                send(new byte[]{0x15, bit(usbOnline), bit(sdOnline), bit(auxOnline), bit(amOnline)});
+                send(new byte[]{0x15, bit(usbOnline), bit(sdOnline), bit(auxOnline), bit(amOnline), bit(opticalOnline)});
                 break;
             case 0x16:
                 if (arg >= 0 && online(arg)) {
@@ -566,6 +567,8 @@ public class SccUnit {
                 return auxOnline;
             case AM:
                 return amOnline;
+            case OPTICAL:
+                return opticalOnline;
             default:
                 return true;
         }

@@ -193,7 +193,7 @@ public class BleLinkTest {
         ctrl.getSubCfg();
         idle();
 
-        assertArrayEquals(new int[]{1, 1, 1, 1}, (int[]) last("DEVICE_MODE_ONLINE"));
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1}, (int[]) last("DEVICE_MODE_ONLINE"));
         assertArrayEquals(new int[]{SccUnit.FM}, (int[]) last("DEVICE_WORK_MODE"));
         assertArrayEquals(new int[]{SccUnit.FM, 0}, (int[]) last("DEVICE_PLAY_STATUS"));
         assertArrayEquals(new int[]{16}, (int[]) last("DEVICE_VOLUME"));
@@ -242,10 +242,10 @@ public class BleLinkTest {
     public void unitReportsReachTheApp() throws InterruptedException {
         connect();
         unit.pressKey(0x83);
-        unit.setOnline(false, true, true, false);
+        unit.setOnline(false, true, true, false, true);
         idle();
         assertArrayEquals(new int[]{0x83}, (int[]) last("DEVICE_SET_KEY_VAL"));
-        assertArrayEquals(new int[]{0, 1, 1, 0}, (int[]) last("DEVICE_MODE_ONLINE"));
+        assertArrayEquals(new int[]{0, 1, 1, 0, 1}, (int[]) last("DEVICE_MODE_ONLINE"));
         assertTrue(unit.commands().isEmpty());
     }
 

@@ -81,6 +81,8 @@ public class MainActivity extends ActivityBase implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
+        ManageActivity.clearCls();
+        ManageActivity.addCls(getClass());
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.cyleto.library.business.SCCEqCtrl;
 import com.cyleto.library.callback.SCCBluetoothCallback;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.activity.AuxActivity;
+import com.cyleto.syx_car.activity.MainActivity;
 import com.cyleto.syx_car.activity.NativeMusicActivity;
 import com.cyleto.syx_car.activity.OpticalActivity;
 import com.cyleto.syx_car.activity.RadioActivity;
@@ -89,15 +90,16 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MODE_ONLINE");
                     int[] obj = (int[]) msg.getObj();
                     Log.e("TAG", "onReceive:DEVICE_MODE_ONLINE  " + Arrays.toString(obj));
-                    // Payload layout: [0] USB, [1] TF card, [2] AUX, and an optional [3] AM. At
-                    // least three elements are required. USB and TF count as online for any
-                    // nonzero value.
+                    // Payload layout: [0] USB, [1] TF card, [2] AUX, and an optional [3] AM and [4]
+                    // optical. At least three elements are required. USB and TF count as online
+                    // for any nonzero value.
                     if (obj[0] == 0) {
                         AppContent.getInstance().userData.setUSBOnline(false);
                         AppContent.getInstance().userData.getmUSBList().clear();
                         EventBus.getDefault().post(new EventMessage("UDISK_PULLOUT"));
                     } else {
                         AppContent.getInstance().userData.setUSBOnline(true);
+                        EventBus.getDefault().post(new EventMessage("UDISK_INSERT"));
                     }
                     if (obj[1] == 0) {
                         AppContent.getInstance().userData.setTFOnline(false);
@@ -116,10 +118,13 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     // which accept any nonzero value.
                     AppContent.getInstance().userData.isAuxOnline = obj[2] == 1;
 
-                    // Older payloads carry only three elements. In that case isAmOnline keeps its
-                    // previous value.
+                    // Older payloads carry only three elements (or four, without optical). In that
+                    // case isAmOnline (isOpticalOnline) keeps its previous value.
                     if (obj.length >= 4){
                         AppContent.getInstance().userData.isAmOnline = obj[3] == 1;
+                    }
+                    if (obj.length >= 5){
+                        AppContent.getInstance().userData.isOpticalOnline = obj[4] == 1;
                     }
 
                     break;
@@ -197,7 +202,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                             break;
                         default:
                             //退到首页
-                            LocalBroadcastManager.getInstance(BluetoothServiceCyleto.this).sendBroadcast(new Intent("SHOW_MAIN"));
+                            EventBus.getDefault().post(new EventMessage("INTENT_ACTION", MainActivity.class));
                             SCCControler.getInstance().getBTController().setSystemTime(TimeFormat.getSystemDate(), 0);
                             break;
                     }
@@ -494,6 +499,8 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 // The light value is reset to 127 on disconnect.
                 AppContent.getInstance().userData.light = 127;
                 AppContent.getInstance().userData.setUSBOnline(false);
+                AppContent.getInstance().userData.isAuxOnline = false;
+                AppContent.getInstance().userData.isOpticalOnline = false;
 
                 AppContent.getInstance().mGlobalToast.show(R.string.connfail_tips, 100, Gravity.CENTER);   //提示断开
                 // The connection flags are cleared only after the cached data above, so listeners
