@@ -5,7 +5,7 @@
  * brings one already in the task to the front, finishing those above it, and with
  * FLAG_ACTIVITY_SINGLE_TOP hands it the intent through onNewIntent), and destroys each activity that
  * finishes, resuming the one below. Tests and the app's start (AppStart) use the app through it as a
- * user does: tap a view, press back.
+ * user does: tap a view, press back, answer a permission request, connect to the SCC unit.
  */
 package com.cyleto.stubs;
 
@@ -18,14 +18,20 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.activity.MainActivity;
+import com.cyleto.syx_car.base.AppContent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -77,6 +83,83 @@ public class AppHost {
         return settle();
     }
 
+    /** Taps the view with this id that shows this text (a list's row) on the screen in front. */
+    public AppHost tap(int id, CharSequence text) {
+        view(id, text).performClick();
+        return settle();
+    }
+
+    /** The view with this id that shows this text on the screen in front. */
+    public View view(int id, CharSequence text) {
+        ArrayList<View> views = new ArrayList<>();
+        top().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view.getId() == id && ((TextView) view).getText().toString().equals(text.toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
+    /**
+     * Connects the app (not yet connected) to the unit as a user does: the lamp tab opens
+     * ScanBTActivity, search (the permissions that it asks for allowed), a tap on the unit's row;
+     * then awaitLink().
+     */
+    public AppHost connect(SccUnit unit) {
+        tap(R.id.lamp_menu).tap(R.id.searchbt_btn);
+        if (asking()) {
+            answerPermissions(true);
+        }
+        view(R.id.tv_device, unit.getDevice().getName()).performClick();
+        return awaitLink();
+    }
+
+    /**
+     * Waits until the app holds the link and the library has set up its second channel (300 ms
+     * later, in real time, on a timer's thread: 1 s is allowed), and settles: the app is then on the
+     * screen that the unit's work mode opens.
+     */
+    public AppHost awaitLink() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end || !AppContent.getInstance().userData.isConnectBT()) {
+            if (System.currentTimeMillis() > end + 5000) {
+                throw new AssertionError("not connected");
+            }
+            sleep(20);
+            settle();
+        }
+        return this;
+    }
+
+    /** Whether the screen in front asks for permissions that the app doesn't hold. */
+    public boolean asking() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        for (int i = 0; request != null && i < request.requestedPermissions.length; i++) {
+            if (app.checkSelfPermission(request.requestedPermissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Answers the permission request of the screen in front as a user does: allows or refuses all. */
+    public AppHost answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        // The system's answer, as the permission dialog hands it back to the activity.
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+        return settle();
+    }
+
     /** Presses the back key. */
     public AppHost back() {
         top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -105,14 +188,19 @@ public class AppHost {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            SystemClock.sleep(20); // Robolectric's clock, which only moves the main looper's time
+            sleep(20);
         }
         return this;
+    }
+
+    /** Lets ms pass in real time and on Robolectric's clock, which only moves the main looper's time. */
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        SystemClock.sleep(ms);
     }
 
     /** Runs the main looper and the activities started or finished, until nothing is left to do. */

@@ -3,7 +3,8 @@
  * Application, then the manifest's launcher activity through AppHost, with the SCC unit's stand-in
  * advertising and answering. Each screen that comes to the front is drawn (native graphics) into
  * target/screens/NN-Name.png and its visible texts are printed. -Dtaps=id,id,... then taps the views
- * with these id names in turn on the screen in front ("back" presses the back key).
+ * with these id names in turn on the screen in front ("back" presses the back key, "connect" connects
+ * to the unit through ScanBTActivity as a user does: lamp tab, search, the unit's row).
  */
 package com.cyleto.stubs;
 
@@ -49,6 +50,8 @@ public class AppStart {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.equals("back")) {
                 host.back();
+            } else if (tap.equals("connect")) {
+                host.connect(unit);
             } else if (!tap.isEmpty()) {
                 host.tap(host.top().getResources().getIdentifier(tap, "id", host.top().getPackageName()));
             }
