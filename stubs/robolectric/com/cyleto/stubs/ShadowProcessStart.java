@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the host's start of a new process: on Android each start of the app is a new process,
+ * while under Robolectric every test and the start share one JVM. When an Application is created,
+ * this shadow drops what would have died with the earlier process and stays in the JVM: the
+ * process-wide LocalBroadcastManager and EventBus (with the receivers and subscribers of the earlier
+ * app's services) and ManageActivity's lists. robolectric.properties registers it.
+ */
+package com.cyleto.stubs;
+
+import android.app.Application;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.cyleto.syx_car.util.ManageActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+@Implements(Application.class)
+public class ShadowProcessStart extends ShadowApplication {
+
+    @Implementation
+    protected void onCreate() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ManageActivity.activities.clear();
+        ManageActivity.clsList.clear();
+    }
+}
