@@ -76,7 +76,7 @@ public class ColorTempActivity extends ActivityBase {
         colorAdapter = new CommonAdapterV2<ColorMode, ItemColorBinding>(this, R.layout.item_color, temp) {
             @Override
             public void convert(ItemColorBinding binding, ColorMode item, final int position) {
-                GradientDrawable layerDrawable = (GradientDrawable) binding.center.getBackground();
+                GradientDrawable layerDrawable = (GradientDrawable) binding.center.getBackground().mutate();
                 layerDrawable.setColor(item.getColor());
                 binding.center.setBackground(layerDrawable);
                 if (sceneIndex == position) {

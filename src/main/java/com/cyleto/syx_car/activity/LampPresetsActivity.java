@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Grid of lamp scenes. index is the selected position, with -1 meaning none. It is read from
- * userData on start and written back in onStop.
+ * Grid of lamp scenes. index is the selected position, with -1 meaning none. userData keeps the
+ * unit's scene code (position + 1, 0 for none): it is read on start and written back in onStop.
  */
 public class LampPresetsActivity extends ActivityBase {
     private SCCLampCtrl lampController;
@@ -59,7 +59,7 @@ public class LampPresetsActivity extends ActivityBase {
     protected void onStop() {
         super.onStop();
         // Persisting in onStop keeps the selection when the screen is left and rebuilt.
-        AppContent.getInstance().userData.setSecenIndex(index);
+        AppContent.getInstance().userData.setSecenIndex(index + 1);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LampPresetsActivity extends ActivityBase {
         eq_menu.setOnClickListener(MenuListener);
         lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
-        index = AppContent.getInstance().userData.getSecenIndex();
+        index = AppContent.getInstance().userData.getSecenIndex() - 1;
         secenList = findViewById(R.id.secen_list);
         // Each item is a map with "normal" and "press" drawable ids built by creatData. The keys
         // must match in both places.
@@ -103,7 +103,7 @@ public class LampPresetsActivity extends ActivityBase {
                             adapter.notifyItemChanged(position);
                             adapter.notifyItemChanged(index);
                             index = position;
-                            if (index == 0) {
+                            if (position == 0) {
                                 SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).setRhythState(true);//打开声响节奏
                             } else {
                                 // Position 0 toggles the sound rhythm instead of a scene. Other
@@ -117,7 +117,7 @@ public class LampPresetsActivity extends ActivityBase {
                         } else {
                             adapter.notifyItemChanged(index);
                             index = -1;
-                            if (index == 0) {
+                            if (position == 0) {
                                 SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).setRhythState(false);//关闭
                             } else {
                                 lampController.setScene(0);//关闭
@@ -164,7 +164,7 @@ public class LampPresetsActivity extends ActivityBase {
                 case "DEVICE_LAMP_SCENE_MODE"://灯光场景模式
                     // The scene index is re-read from userData on each broadcast, and every cell
                     // is redrawn to match it.
-                    index = AppContent.getInstance().userData.getSecenIndex();
+                    index = AppContent.getInstance().userData.getSecenIndex() - 1;
                     adapter.notifyDataSetChanged();
                     break;
             }

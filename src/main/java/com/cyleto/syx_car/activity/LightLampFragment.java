@@ -58,8 +58,8 @@ public class LightLampFragment extends BaseFragment {
 
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -156,7 +156,7 @@ public class LightLampFragment extends BaseFragment {
 
     private void savaLightState(){
         AppContent.getInstance().saveData("LAMP_LIGHT",AppContent.getInstance().userData.light);
-        JSONArray jsonArray = JSONArray.parseArray(Arrays.toString(AppContent.getInstance().userData.rgbsColor));
+        JSONArray jsonArray = JSONArray.parseArray(Arrays.toString(AppContent.getInstance().userData.rgbsLight));
         AppContent.getInstance().saveData("LIGHT_RGBS",jsonArray.toJSONString());
     }
 

@@ -31,9 +31,9 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
                     int[] objs = (int[]) msg.getObj();
                     // Requires msg.getObj() to be an int[] with at least two elements. The icon is
-                    // updated only when the first element is 4, and the second element is passed
-                    // as the play status.
-                    if (objs[0] == 4) {
+                    // updated only when the first element is 5 (optical), and the second element is
+                    // passed as the play status.
+                    if (objs[0] == 5) {
                         setPlayBtnBackground(objs[1]);
                     }
                     break;

@@ -173,7 +173,7 @@ public class SendCommandToBluetoothScancochip {
 
     //摇一摇
     public void setShake(int on){
-
+        SCCControler.getInstance().getBTController().shake(on);
     }
 
     //均衡器模式
