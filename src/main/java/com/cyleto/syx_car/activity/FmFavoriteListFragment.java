@@ -86,9 +86,9 @@ public class FmFavoriteListFragment extends BaseFragment {
                 // The label is built from getName(), not from the point, so it can differ from the
                 // value used for highlighting.
                 holder.setText(R.id.lb_fm_list_item_tv, mode.getName() + "Mhz");
-                // Exact float equality, so currentFmPoint must be on the same scale as getPoint().
+                // Exact float equality with the current band's point, on the scale of getPoint().
                 // The receiver divides the reported FM value by 100 to keep it there.
-                if (AppContent.getInstance().userData.currentFmPoint == mode.getPoint()) {
+                if ((AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
                     holder.setTextColor(R.id.lb_fm_list_item_tv, getmColor(R.color.select_play_item));
                     gifImageView.setVisibility(View.VISIBLE);
                     gifImageView.setImageResource(R.drawable.lb_music_item_flag);

@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Lists the stations found by searching the current band and highlights the entry whose point
- * equals the last reported FM point. Mode 3 selects fmList and every other mode selects amList.
+ * equals the band's last reported point. Mode 3 selects fmList and every other mode selects amList.
  */
 public class FmSearchListFragment extends BaseFragment {
     FragmentFmListBinding binding;
@@ -83,9 +83,9 @@ public class FmSearchListFragment extends BaseFragment {
                 GifImageView gifImageView = holder.getView(R.id.lb_fm_list_item_img);
                 // Unlike the favourites list, the label is the raw point with no unit appended.
                 holder.setText(R.id.lb_fm_list_item_tv, String.valueOf(mode.getPoint()));
-                // Exact float equality, so currentFmPoint must be on the same scale as getPoint().
+                // Exact float equality with the current band's point, on the scale of getPoint().
                 // The receiver divides the reported FM value by 100 to keep it there.
-                if (AppContent.getInstance().userData.currentFmPoint == mode.getPoint()) {
+                if ((AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
                     holder.setTextColor(R.id.lb_fm_list_item_tv, getmColor(R.color.select_play_item));
                     gifImageView.setVisibility(View.VISIBLE);
                     gifImageView.setImageResource(R.drawable.lb_music_item_flag);

@@ -159,6 +159,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
             public void onDismiss(DialogInterface dialogInterface) {
                 // Runs after every dismissal (stop, timeout or scan end) to pull the device state
                 // back into sync.
+                handler.removeMessages(0);
                 SCCControler.getInstance().getBTController().getCurModeInfo();
             }
         });
@@ -177,16 +178,16 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
         }
         binding.lbFmPro.setScrollingListener(new RulerView.OnRulerViewScrollListener<Integer>() {
             @Override
-            public void onChanged(RulerView rulerView, Integer newValue, Integer oldValue) {
+            public void onChanged(RulerView rulerView, Integer oldValue, Integer newValue) {
                 if(binding.modeFm.isChecked()){
                     float oldPoint = fmRuler2Point(oldValue);
                     float newPoint = fmRuler2Point(newValue);
-                    // The limits are checked against the previous position. fmPoint2Ruler(64) = 50
+                    // The limits are checked against the new position. fmPoint2Ruler(64) = 50
                     // and fmPoint2Ruler(108) = 490.
-                    if (oldPoint < 64){
+                    if (newPoint < 64){
                         binding.lbFmPro.setCurrentValue(fmPoint2Ruler(64f));
                     }
-                    if (oldPoint > 108)
+                    if (newPoint > 108)
                         binding.lbFmPro.setCurrentValue(fmPoint2Ruler(108f));
                     setFmFrqValue(newPoint);
 
@@ -194,10 +195,10 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     float oldRuler = amRuler2Point(oldValue);
                     float newRuler = amRuler2Point(newValue);
                     // amPoint2Ruler(500) = 50 and amPoint2Ruler(29000) = 28550.
-                    if (oldRuler < 500){
+                    if (newRuler < 500){
                         binding.lbFmPro.setCurrentValue(amPoint2Ruler(500f));
                     }
-                    if (oldRuler > 29000)
+                    if (newRuler > 29000)
                         binding.lbFmPro.setCurrentValue(amPoint2Ruler(29000f));
                     setFmFrqValue(newRuler);
                 }
@@ -325,8 +326,8 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
     }
 
     private void setFmFrqValue(float value) {
-        AppContent.getInstance().userData.currentFmPoint = value;
         if (binding.modeFm.isChecked()) {
+            AppContent.getInstance().userData.currentFmPoint = value;
             binding.lbFmFrq.setText(String.valueOf(value));
             // The lookup uses the parsed display text, so it matches what the user sees.
             if (FmFavMode.contains(AppContent.getInstance().userData.fmFavList, Float.parseFloat(binding.lbFmFrq.getText().toString()))) {
@@ -335,6 +336,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 binding.lbFmFavorite.setImageResource(R.mipmap.lb_fm_unfavorite_daytime);
             }
         } else if (AppContent.getInstance().userData.currentMode == 17) {
+            AppContent.getInstance().userData.currentAmPoint = value;
             // AM is shown as a whole number: 1000.7 is shown as "1000".
             binding.lbFmFrq.setText(String.valueOf((int) value));
             if (FmFavMode.contains(AppContent.getInstance().userData.amFavList, Float.parseFloat(binding.lbFmFrq.getText().toString()))) {
@@ -388,11 +390,11 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 case "DEVICE_PLAY_STATUS":
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
                     int[] data = (int[]) msg.getObj();
-                    // At least two values are needed; data[0] is checked against mode 3 and
-                    // data[1] == 0 means playing.
+                    // At least two values are needed; data[0] is checked against the radio modes 3
+                    // and 17, and data[1] == 0 means playing.
                     if (data.length < 2)
                         return;
-                    if (data[0] == 3) {
+                    if (data[0] == 3 || data[0] == 17) {
                         if (data[1] == 0)
                             setPlayBtnSkin(0);
                         else {
@@ -403,7 +405,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 case "DEVICE_WORK_MODE":
                     ScancochipMsg msg2 = (ScancochipMsg) intent.getSerializableExtra("DEVICE_WORK_MODE");
                     int[] data2 = (int[]) msg2.getObj();
-                    if (data2[0] == 3) {
+                    if (data2[0] == 3 || data2[0] == 17) {
                         fmCtrl.getCurrPonit();
                     }
                     // Always re-applied, so the buttons follow whatever mode the device reports.
@@ -442,6 +444,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                         if (!searchDialog.isShowing()) {
                             searchDialog.setMessage(getResources().getString(R.string.fm_scanning_tips));
                             searchDialog.show();
+                            handler.sendEmptyMessageDelayed(0, 60000);
                         }
                     } else {
                         searchDialog.dismiss();
@@ -451,10 +454,10 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 case "DEVICE_MODE_ONLINE":
                     ScancochipMsg msg5 = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MODE_ONLINE");
                     int[] data5 = (int[]) msg5.getObj();
-                    // Shorter arrays keep the previous AM-online flag, but visibility is still
-                    // recomputed.
-                    if (data5 != null && data5.length >= 9) {
-                        AppContent.getInstance().userData.isAmOnline = data5[8] == 1;
+                    // [3] is the AM flag, as the service reads it. Shorter arrays keep the previous
+                    // AM-online flag, but visibility is still recomputed.
+                    if (data5 != null && data5.length >= 4) {
+                        AppContent.getInstance().userData.isAmOnline = data5[3] == 1;
                     }
                     binding.fmModeGroup.setVisibility((AppContent.getInstance().userData.currentMode == 17 || AppContent.getInstance().userData.isAmOnline) ? View.VISIBLE : View.INVISIBLE);
                     break;

@@ -22,8 +22,8 @@ import com.cyleto.syx_car.databinding.FmFavDialogBinding;
 import com.cyleto.syx_car.entity.FmFavMode;
 
 /**
- * Dialog for saving the frequency passed as the show() tag as an FM favourite, optionally under a
- * name the user types.
+ * Dialog for saving the frequency passed as the show() tag as a favourite of the current band (FM,
+ * or AM in mode 17), optionally under a name the user types.
  */
 public class FmFavoriteDialog extends DialogFragment implements View.OnClickListener {
 
@@ -94,7 +94,7 @@ public class FmFavoriteDialog extends DialogFragment implements View.OnClickList
                 fmFavMode.setFavorite(true);
                 // Add to the list before saving, because savaFmFav2Local serializes the whole
                 // list.
-                AppContent.getInstance().userData.fmFavList.add(fmFavMode);
+                (AppContent.getInstance().userData.currentMode == 17 ? AppContent.getInstance().userData.amFavList : AppContent.getInstance().userData.fmFavList).add(fmFavMode);
                 FmFavMode.savaFmFav2Local();
                 // The listener is told only after the list is saved.
                 if (clickListener != null) {
