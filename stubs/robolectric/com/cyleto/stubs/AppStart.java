@@ -4,7 +4,8 @@
  * advertising and answering. Each screen that comes to the front is drawn (native graphics) into
  * target/screens/NN-Name.png and its visible texts are printed. -Dtaps=id,id,... then taps the views
  * with these id names in turn on the screen in front ("back" presses the back key, "connect" connects
- * to the unit through ScanBTActivity as a user does: lamp tab, search, the unit's row).
+ * to the unit through ScanBTActivity as a user does: lamp tab, search, the unit's row; "wait" lets
+ * 5 s pass, e.g. for the radio's search, and draws the screen in front again).
  */
 package com.cyleto.stubs;
 
@@ -15,6 +16,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,12 +49,17 @@ public class AppStart {
         SccUnit unit = SccUnit.install();
         unit.setTracks(SccUnit.USB, "First song.mp3", "Second song.mp3", "Third song.mp3");
         unit.setTracks(SccUnit.SD, "On the card.mp3");
+        unit.setFmStations(87.5f, 98.5f, 101.7f);
+        unit.setAmStations(531, 999);
         AppHost host = new AppHost(this::shoot).launch(5000);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.equals("back")) {
                 host.back();
             } else if (tap.equals("connect")) {
                 host.connect(unit);
+            } else if (tap.equals("wait")) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                shoot(host.settle().top());
             } else if (!tap.isEmpty()) {
                 host.tap(host.top().getResources().getIdentifier(tap, "id", host.top().getPackageName()));
             }

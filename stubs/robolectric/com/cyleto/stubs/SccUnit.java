@@ -63,6 +63,10 @@ public class SccUnit {
     /** FM in hundredths of MHz, AM in kHz; the station lists in tenths of MHz and of kHz. */
     private int fmFreq = 8750, amFreq = 531;
     private final List<Integer> fmStations = new ArrayList<>(), amStations = new ArrayList<>();
+    /** A search (the key 0x90) takes this long on the main looper's clock; the key again stops it. */
+    public static final long SEARCH_MILLIS = 3000;
+    private final Runnable searchEnd = this::endSearch;
+    private boolean searching;
 
     private final List<byte[]> commands = new ArrayList<>();
     private final Map<String, List<byte[]>> writes = new HashMap<>();
@@ -475,7 +479,7 @@ public class SccUnit {
                 sendStations(0x27, fmStations);
                 break;
             case 0x28:
-                report(0x28, 0);
+                report(0x28, searching ? 1 : 0);
                 break;
             case 0x36:
                 for (int query : new int[]{0x16, 0x15, 0x21, 0x18, 0x17, 0x23, 0x12}) {
@@ -538,13 +542,16 @@ public class SccUnit {
                 step(code == 0x8B);
                 break;
             case 0x90:
-                report(0x28, 1);
-                sendStations(mode == AM ? 0x4A : 0x27, stations());
-                report(0x28, 0);
-                if (!stations().isEmpty()) {
-                    tune(stations().get(0));
+                if (searching) {
+                    main.removeCallbacks(searchEnd);
+                    searching = false;
+                    report(0x28, 0);
+                    apply(new byte[]{0x26});
+                } else {
+                    searching = true;
+                    report(0x28, 1);
+                    main.postDelayed(searchEnd, SEARCH_MILLIS);
                 }
-                apply(new byte[]{0x26});
                 break;
             case 0x92:
                 values.put(0x18, 1 - value(0x18));
@@ -555,6 +562,17 @@ public class SccUnit {
             default:
                 break;
         }
+    }
+
+    /** The search's end: the stations found, the search state, and the first station tuned. */
+    private void endSearch() {
+        searching = false;
+        sendStations(mode == AM ? 0x4A : 0x27, stations());
+        report(0x28, 0);
+        if (!stations().isEmpty()) {
+            tune(stations().get(0));
+        }
+        apply(new byte[]{0x26});
     }
 
     private boolean online(int mode) {
