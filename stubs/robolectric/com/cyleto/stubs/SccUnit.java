@@ -54,6 +54,8 @@ public class SccUnit {
     private int mode = BT;
     private boolean usbOnline = true, sdOnline = true, auxOnline = true, amOnline = true, opticalOnline = true;
     private boolean playing = true;
+    /** The sub config: whether the unit has a mic, and a volume (tone) control. */
+    private boolean mic = true, volumeControl = true;
     /** One-byte values by command id: volume 0x17, mute 0x18, rhythm 0x12, lamp 0x0F/0x10/0x13, rep 0x23, tone and mic 0x2B-0x34... */
     private final Map<Integer, Integer> values = new HashMap<>();
     private byte[] eq = {0};
@@ -151,6 +153,13 @@ public class SccUnit {
         amOnline = am;
         opticalOnline = optical;
         apply(new byte[]{0x15});
+    }
+
+    /** Whether the unit has a mic and a volume (tone) control; reported while connected, as [42 mic vol]. */
+    public void setSubConfig(boolean mic, boolean volumeControl) {
+        this.mic = mic;
+        this.volumeControl = volumeControl;
+        apply(new byte[]{0x42});
     }
 
     /** A work mode chosen on the unit itself; reported while connected. */
@@ -489,7 +498,7 @@ public class SccUnit {
                 }
                 break;
             case 0x42:
-                send(new byte[]{0x42, 1, 1});
+                send(new byte[]{0x42, bit(mic), bit(volumeControl)});
                 break;
             case 0x49:
                 send(concat(new byte[]{0x49}, be16(amFreq)));

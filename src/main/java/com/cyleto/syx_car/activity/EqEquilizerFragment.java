@@ -131,8 +131,9 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
             case 0x05:  //爵士
                 equalizer = DataSave.EQ_JAZZ.clone();
                 break;
-            // The custom entry reads the eight bands saved under "coustom1" by saveBtnPress, as
-            // keys seek1 to seek8. If nothing has been saved, it falls back to the flat preset.
+            // The custom entry shows the unit's curve while the unit is in custom mode; else the
+            // eight bands saved under "coustom1" by saveBtnPress, as keys seek1 to seek8. If
+            // nothing has been saved, it falls back to the flat preset.
             case 0x06:  //自定义
                 equalizer = new int[8];
                 JSONObject coustomObj = JSON.parseObject(AppContent.getInstance().getString("coustom1"));
@@ -143,6 +144,8 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
                 } else {
                     equalizer = DataSave.EQ_NORMAL.clone();
                 }
+                if (AppContent.getInstance().userData.currentEqMode == 0xFF)
+                    equalizer = AppContent.getInstance().userData.eqCoustomData.clone();
                 break;
             default:
                 break;
@@ -325,6 +328,7 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
     private void notifySeekValuesChange() {
         if (currentPress != 6) {
             currentPress = 6;
+            AppContent.getInstance().userData.currentEqMode = 0xff;
             adapter.notifyDataSetChanged();
         }
     }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -628,5 +629,17 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
             final Uri uri = ContentUris.withAppendedId(sArtworkUri, MusicServic.getMusicService().getSongsInfos().get(MusicServic.getMusicService().getCurrentListItem()).getPictureID());
             Picasso.get().load(uri).transform(new CircleTransformation()).resize(musicAlbum.getWidth(), musicAlbum.getHeight()).tag("album_img").priority(Picasso.Priority.HIGH).into(targetAlbum);
         }
+    }
+
+    /** The phone's volume keys show the unit's volume popup. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = view.getPopup();
+            volumeSeek = view.getSeekBar();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -572,4 +573,16 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
             mUpPlaySeekBar.postDelayed(mRunnableSeekBarPro, 1000);
         }
     };
+
+    /** The phone's volume keys show the unit's volume popup. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = view.getPopup();
+            volumeSeek = view.getSeekBar();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 }
