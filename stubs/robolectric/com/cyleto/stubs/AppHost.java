@@ -167,6 +167,12 @@ public class AppHost {
         return settle();
     }
 
+    /** The user leaves the app (home key) and comes back to it: the screen in front stops and starts again. */
+    public AppHost leaveAndReturn() {
+        task.get(task.size() - 1).pause().stop().restart().resume();
+        return settle();
+    }
+
     /** Starts a screen by an explicit intent, for the screens that nothing in the app starts. */
     public AppHost open(Class<? extends Activity> cls) {
         top().startActivity(new Intent(top(), cls));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.syretix.power.cwpower.CwBluetoothPower;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
@@ -15,6 +16,8 @@ import com.cyleto.syx_car.util.ManageActivity;
 import com.cyleto.syx_car.view.VerticalSeekBar;
 
 import org.litepal.LitePal;
+
+import java.util.Arrays;
 
 /**
  * Editor for one stored custom EQ preset. The "id" extra picks the row to edit. 0 means start a
@@ -120,8 +123,8 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
 
     @Override
     public void onProgressChanged(VerticalSeekBar eqSeekBar, int proess, boolean fromUser, int id) {
-        // Only user-driven changes are recorded, so setProgress calls made during load and reset
-        // leave seekValues unchanged.
+        // Only user-driven changes are recorded, so setProgress calls made during load leave
+        // seekValues unchanged; reset sets them itself.
         if (fromUser) {
             seekValues[id] = proess;
         }
@@ -144,6 +147,7 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
                 eqSeekbar6.setProgress(12);
                 eqSeekbar7.setProgress(12);
                 eqSeekbar8.setProgress(12);
+                Arrays.fill(seekValues, 12);
                 // Copies seekValues into the entity without saving it.
                 setValues();
                 sendSeekValues();
@@ -166,7 +170,8 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
                             Intent intent = new Intent(CustomEqAcitivity.this, EqPresetsActivity.class);
                             AppContent.getInstance().userData.setCustomEq(seekValues);
                             AppContent.getInstance().userData.setTest(size - 1);
-                            startActivityBase(intent);
+                            // A new EqPresetsActivity (not the one below), whose onCreate reads the rows and the selection.
+                            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         }
                     }
 
@@ -181,5 +186,6 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
     }
 
     private void sendSeekValues() {
+        CwBluetoothPower.getInstance().getPowerControl().CustomEqType(seekValues[0], seekValues[1], seekValues[2], seekValues[3], seekValues[4], seekValues[5], seekValues[6], seekValues[7]);
     }
 }

@@ -10,6 +10,8 @@ import com.syretix.power.cwpower.CwBluetoothPower;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.base.DatabaseEntity;
+import com.cyleto.syx_car.dialog.SaveDialog;
 import com.cyleto.syx_car.eventbusentity.EventMessage;
 import com.cyleto.syx_car.util.CustomToast;
 import com.cyleto.syx_car.util.ManageActivity;
@@ -165,6 +167,22 @@ public class EqActivity extends ActivityBase implements View.OnClickListener, Ve
             case R.id.eqpreset_btn:
                 Intent intent = new Intent(EqActivity.this, EqPresetsActivity.class);
                 startActivityBase(intent);
+                break;
+            case R.id.eqsave_btn:
+                // Stores the bars as a preset under the name typed; the dialog has no default name.
+                SaveDialog dialog = new SaveDialog();
+                dialog.show(getFragmentManager(), "save");
+                dialog.setCallBack(new SaveDialog.CallBack() {
+                    @Override
+                    public void onEnsure(String str) {
+                        new DatabaseEntity(str, seekValues[0], seekValues[1], seekValues[2], seekValues[3], seekValues[4], seekValues[5], seekValues[6], seekValues[7]).save();
+                    }
+
+                    @Override
+                    public void onEmptyStr() {
+                        customToast.show("Can not be empty", 1000);
+                    }
+                });
                 break;
             case R.id.eqreset_btn:
                 // Writes 12 into both the array and the bars before sending, then marks item 0 as

@@ -87,7 +87,6 @@ public class EqPresetsActivity extends ActivityBase {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         // Dismissing the popup here keeps an open window from outliving the activity.
         if(mDialog != null) mDialog.dismiss();
     }
@@ -95,6 +94,7 @@ public class EqPresetsActivity extends ActivityBase {
     @Override
     protected void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,6 +114,7 @@ public class EqPresetsActivity extends ActivityBase {
                 adapter.notifyItemChanged(AppContent.getInstance().userData.eqSelectItem);// 选中
                 adapter.notifyItemChanged(index);// 取消上次选中
                 index = AppContent.getInstance().userData.eqSelectItem;
+                seekValues = AppContent.getInstance().userData.getCustomEq();
                 break;
         }
     }
