@@ -186,8 +186,8 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onClick(View v) {
                         // The sliders are loaded before currentPress changes. For position 6 the
-                        // saved custom values end up in seekValues, and sendSeekValues then pushes
-                        // them.
+                        // custom values of getEqProgressData end up in seekValues, and sendSeekValues
+                        // then pushes them.
                         seekValues = getEqProgressData(position);
                         for (int i = 0; i < 8; i++)
                             seekBars.get(i).setProgress(seekValues[i]);
