@@ -46,6 +46,10 @@ public class AppStart {
         SccUnit unit = SccUnit.install();
         unit.setTracks(SccUnit.USB, "First song.mp3", "Second song.mp3", "Third song.mp3");
         unit.setTracks(SccUnit.SD, "On the card.mp3");
+        MediaLibrary library = MediaLibrary.install();
+        library.add("Morning drive", "The Roadsters", 215000, null);
+        library.add("City lights", "Neon Avenue", 187000, null);
+        library.add("Open highway", "The Roadsters", 242000, null);
         AppHost host = new AppHost(this::shoot).launch(5000);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.equals("back")) {

@@ -414,6 +414,9 @@ public class SccUnit {
                 }
                 report(0x16, mode);
                 apply(new byte[]{0x21});
+                if (arg == mode && (mode == USB || mode == SD) && !tracks().isEmpty()) {
+                    play(1); // switched to a player: its first track starts, and is announced
+                }
                 break;
             case 0x19:
                 key(arg);
@@ -588,6 +591,7 @@ public class SccUnit {
         send(concat(new byte[]{0x1D}, be16(track)));
         apply(new byte[]{0x1B});
         apply(new byte[]{0x1C});
+        apply(new byte[]{0x21});
     }
 
     /** The next (up) or previous station of the list, or one step when there is none. */

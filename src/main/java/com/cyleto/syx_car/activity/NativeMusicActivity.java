@@ -555,7 +555,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
 
                         currentItem = position;
                         // Clicking the row already current toggles through pausePlay. Any other
-                        // row starts that song and becomes the service's current item.
+                        // row becomes the service's current item, then starts that song.
                         if (MusicServic.getMusicService().getCurrentListItem() == position) {
                             if (MusicServic.getMusicService().isPlay()) {
                                 MusicServic.getMusicService().pausePlay();
@@ -565,8 +565,8 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
                                 music_play.setImageResource(R.mipmap.music_play);
                             }
                         } else {
-                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(position).getId());
                             MusicServic.getMusicService().setCurrentListItem(position);
+                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(position).getId());
                             music_play.setImageResource(R.mipmap.music_play);
                         }
                         MusicServic.getMusicService().getCurrentPlayName();

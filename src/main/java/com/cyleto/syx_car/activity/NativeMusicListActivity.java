@@ -213,8 +213,8 @@ public class NativeMusicListActivity extends ActivityBase {
                         currentItem = position;
 
                         // Tapping the track that is already current calls pausePlay in both
-                        // branches. Any other row plays that song by id and records its position
-                        // in the service.
+                        // branches. Any other row records its position in the service, then plays
+                        // that song by id.
                         if (MusicServic.getMusicService().getCurrentListItem() == position) {
                             if (MusicServic.getMusicService().isPlay()) {
                                 MusicServic.getMusicService().pausePlay();
@@ -222,8 +222,8 @@ public class NativeMusicListActivity extends ActivityBase {
                                 MusicServic.getMusicService().pausePlay();
                             }
                         } else {
-                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(position)).getId());
                             MusicServic.getMusicService().setCurrentListItem(position);
+                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(position)).getId());
                         }
                         MusicServic.getMusicService().getCurrentPlayName();
                     }

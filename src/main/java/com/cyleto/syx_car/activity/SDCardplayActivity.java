@@ -162,7 +162,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                 break;
             case "UP_DEV_MUSIC_LIST":
                 //添加
-                commAdapter.notifyItemInserted(userData.getmList().size());
+                commAdapter.notifyItemInserted(userData.getmList().size() - 1);
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
                 // false means the Bluetooth link is down, and the screen returns to MainActivity.
@@ -453,7 +453,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         // The old row and the new row are both notified. Rebinding happens on a later layout pass,
         // so convert sees the updated currentItem, and the old row turns white while the new one
         // is highlighted.
-        if (currentItem != -1 && currentItem <= userData.getmList().size()) {
+        if (currentItem != -1 && currentItem < userData.getmList().size()) {
             commAdapter.notifyItemChanged(currentItem); //选中
             // Device track numbers are 1-based and list rows are 0-based. For example, track 5 is
             // row 4.

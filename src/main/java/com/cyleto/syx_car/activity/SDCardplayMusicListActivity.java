@@ -102,7 +102,8 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         isOpenOneBackBtn = true;
         ManageActivity.addReceiver(this);
         ManageActivity.clearCls();
-        ManageActivity.addCls(getClass());
+        // Listed as the SD player, so the unit's SD mode reply doesn't reopen the player over it.
+        ManageActivity.addCls(SDCardplayActivity.class);
         // Load count stays 0 until a page finishes loading or its timeout runs out, and then
         // becomes 1.
         AppContent.getInstance().userData.setLoadMusicCount(0);
@@ -128,7 +129,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
     public void onTemperatureMessageEvent(EventMessage event) {
         switch (event.getAction()) {
             case "UP_DEV_MUSIC_LIST":
-                commAdapter.notifyItemInserted(userData.getmList().size());
+                commAdapter.notifyItemInserted(userData.getmList().size() - 1);
                 break;
 
             case "SDCARD_INSERT":
@@ -255,7 +256,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
     private void setCurrentTFPlayItem() {
         if (userData.isInTF()) {
             // currentItem is -1 while no row has been highlighted yet.
-            if (currentItem != -1 && currentItem <= userData.getmList().size()) {
+            if (currentItem != -1 && currentItem < userData.getmList().size()) {
                 // 设备前台切换歌曲
                 commAdapter.notifyItemChanged(currentItem);
                 // The device numbers tracks from 1 and rows start at 0, so track 5 is row 4.

@@ -97,11 +97,10 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     }
 
     private void setMusicList() {
-        // Requests the first page, tracks 1 to 11. This happens when more than 10 tracks exist but
+        // Requests the first page, tracks 1 to 11. This happens when 10 or more tracks exist but
         // fewer than 10 are loaded, or when fewer than 10 exist and none are loaded. On the first
         // call from initView musicTotle is still 0, so an empty list always triggers the request.
-        // A total of exactly 10 matches neither branch.
-        if (musicTotle > 10 && userData.getmUSBList().size() < 10) {
+        if (musicTotle >= 10 && userData.getmUSBList().size() < 10) {
             userData.getmUSBList().clear();
             musicCtrl.getMusicList(1, 11);
         } else if (musicTotle < 10 && userData.getmUSBList().size() <= 0) {
@@ -111,7 +110,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     }
 
     private void setState() {
-        if (!AppContent.getInstance().userData.isTFPlay()) {
+        if (!AppContent.getInstance().userData.getIsUSBPlay()) {
             music_progress.setProgress(0);
             isPlay = 0;
             music_play.setImageResource(R.mipmap.music_pause);
@@ -178,8 +177,8 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
                 setState();
                 break;
             case "UP_DEV_MUSIC_LIST":
-                // Signals an insert at the position equal to the list's current size.
-                commAdapter.notifyItemInserted(userData.getmUSBList().size());
+                // Signals the insert of the name just added at the end of the list.
+                commAdapter.notifyItemInserted(userData.getmUSBList().size() - 1);
                 break;
             case "LOAD_FINISH":
                 // The load has finished, so the pending five-second fallback is cancelled before
@@ -385,7 +384,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
         // Highlighting and scrolling only happen when the stored state says playback is not from
         // TF.
         if (!userData.isInTF()) {
-            if (currentItem != -1 && currentItem <= userData.getmUSBList().size()) {
+            if (currentItem != -1 && currentItem < userData.getmUSBList().size()) {
                 commAdapter.notifyItemChanged(currentItem);
                 // Device track numbers are 1-based and rows are 0-based. The old row is refreshed
                 // first so it loses its highlight, then the new one, e.g. track 3 becomes row 2.

@@ -80,7 +80,8 @@ public class USBplayMusicListActivity extends ActivityBase{
         isOpenOneBackBtn = true;
         ManageActivity.addReceiver(this);
         ManageActivity.clearCls();
-        ManageActivity.addCls(getClass());
+        // Listed as the USB player, so the unit's USB mode reply doesn't reopen the player over it.
+        ManageActivity.addCls(USBPlayActivity.class);
         // Reset to 0 before the first page is requested. It is set to 1 when a load finishes or
         // times out.
         AppContent.getInstance().userData.setLoadMusicCount(0);
@@ -101,10 +102,9 @@ public class USBplayMusicListActivity extends ActivityBase{
     }
 
     private void setMusicList(){
-        // Device tracks are 1-based, so the first request asks for 1 to 11. A total of exactly 10
-        // matches neither branch and leaves the list unchanged. With a total above 10, a partial
-        // list of fewer than 10 entries is dropped and loaded again.
-        if (musicTotle>10&&userData.getmUSBList().size()<10){
+        // Device tracks are 1-based, so the first request asks for 1 to 11. With a total of 10 or
+        // more, a partial list of fewer than 10 entries is dropped and loaded again.
+        if (musicTotle>=10&&userData.getmUSBList().size()<10){
             userData.getmUSBList().clear();
             musicCtrl.getMusicList(1,11);
         }else if (musicTotle<10&&userData.getmUSBList().size()<=0){
@@ -113,8 +113,8 @@ public class USBplayMusicListActivity extends ActivityBase{
         }
     }
     private void setState(){
-        // isPlay is cleared only when TF playback is not active.
-        if (!AppContent.getInstance().userData.isTFPlay()){
+        // isPlay is cleared only when USB playback is not active.
+        if (!AppContent.getInstance().userData.getIsUSBPlay()){
             isPlay = 0;
         }
     }
@@ -180,7 +180,7 @@ public class USBplayMusicListActivity extends ActivityBase{
                  }
                 break;
             case "UP_DEV_MUSIC_LIST":
-                commAdapter.notifyItemInserted(userData.getmUSBList().size());
+                commAdapter.notifyItemInserted(userData.getmUSBList().size() - 1);
                 break;
             case "LOAD_FINISH":
                 // Cancels the pending 5 s timeout so it cannot reopen the gate again later.
@@ -293,7 +293,7 @@ public class USBplayMusicListActivity extends ActivityBase{
         if (!userData.isInTF()){
             // The old row is notified before currentItem moves, so both the old and the new row
             // are redrawn. The track number is 1-based, hence the -1.
-            if (currentItem != -1&&currentItem<=userData.getmUSBList().size()) {
+            if (currentItem != -1&&currentItem<userData.getmUSBList().size()) {
                 commAdapter.notifyItemChanged(currentItem);
                 currentItem = userData.getUsbCurrentItems() - 1;
                 commAdapter.notifyItemChanged(currentItem);

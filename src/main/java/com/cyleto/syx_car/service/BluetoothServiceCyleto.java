@@ -79,7 +79,10 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     } else {
                         AppContent.getInstance().userData.getmUSBList().add(datas.getMusicName());
                     }
-                    EventBus.getDefault().post(new EventMessage("UP_DEV_MUSIC_LIST"));
+                    // Only a name added to a list is posted: filterAddList drops an empty one.
+                    if (!AppContent.getInstance().userData.isInMusic() || !datas.getMusicName().equals("")) {
+                        EventBus.getDefault().post(new EventMessage("UP_DEV_MUSIC_LIST"));
+                    }
                     break;
                 }
                 case "DEVICE_MUSIC_NAME": {

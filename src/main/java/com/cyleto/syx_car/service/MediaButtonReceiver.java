@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.cyleto.syx_car.util.NativeMusicPresenter;
 import com.syretix.power.cwpower.CwBluetoothPower;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
@@ -32,9 +33,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
 					case KeyEvent.KEYCODE_MEDIA_NEXT:
 						Log.e(TAG, "KEYCODE_MEDIA_NEXT");
-						// Relies on the static service instance set through setMusicPlayService;
-						// it stays null until that call.
-						MusicServic.getMusicService().nextMusic(true);
+						// Through the presenter, which does nothing while there is no song.
+						new NativeMusicPresenter().next();
 
 						break;
 					// Both keys toggle, so play while playing pauses.
@@ -47,7 +47,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 						break;
 
 					case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-						MusicServic.getMusicService().frontMusic();
+						new NativeMusicPresenter().front();
 						Log.e(TAG, "PREVIOUS");
 
 						break;

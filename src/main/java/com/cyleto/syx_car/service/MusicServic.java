@@ -15,18 +15,19 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.syx_car.base.AppContent;
 import com.cyleto.syx_car.entity.MP3Info;
 import com.cyleto.syx_car.eventbusentity.EventMessage;
 import com.cyleto.syx_car.util.MusicUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -54,12 +55,13 @@ public class MusicServic extends Service {
 
     private Context context;
 
-    private List<MP3Info> songsInfos;
+    private List<MP3Info> songsInfos = new ArrayList<>();
 
     /**
-     * Index into songsInfos for the current song; next and previous wrap it around the list ends.
+     * Index into songsInfos for the current song, -1 while none is chosen; next and previous wrap
+     * it around the list ends.
      */
-    private int currentListItem = 0;
+    private int currentListItem = -1;
 
 
     /**
@@ -149,9 +151,13 @@ public class MusicServic extends Service {
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
         mIntentFilter.addAction("com.cyleto.rc.BLUETOOTHDISCONNECTION");
-        // Registered with LocalBroadcastManager, so only in-process broadcasts reach isA2dpConn,
-        // including the A2DP state change.
-        LocalBroadcastManager.getInstance(AppContent.getInstance()).registerReceiver(isA2dpConn,mIntentFilter);
+        // Registered with the system, as the A2DP state change never reaches LocalBroadcastManager;
+        // from API 33 the app's own disconnection broadcast needs the flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(isA2dpConn, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(isA2dpConn, mIntentFilter);
+        }
 
 
         mAm = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -169,7 +175,7 @@ public class MusicServic extends Service {
     @Override
     public void onDestroy() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        LocalBroadcastManager.getInstance(AppContent.getInstance()).unregisterReceiver(isA2dpConn);
+        unregisterReceiver(isA2dpConn);
         closeMediBTNListener();
         super.onDestroy();
     }
@@ -215,7 +221,10 @@ public class MusicServic extends Service {
             // Needs the context field, so setContext must have run first.
             ContentResolver resolver = context.getContentResolver();
 
-            mPlayer.setDataSource(resolver.openFileDescriptor(getMusicUriById(songid),"r").getFileDescriptor());
+            // The player keeps its own copy of the descriptor, so the song's file is closed here.
+            ParcelFileDescriptor song = resolver.openFileDescriptor(getMusicUriById(songid),"r");
+            mPlayer.setDataSource(song.getFileDescriptor());
+            song.close();
 
             // Prepares synchronously on the calling thread before starting.
             mPlayer.prepare();

@@ -113,8 +113,10 @@ public class MusicUtils {
         int _albumId=mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID);
         int _is_music=mCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_MUSIC);
         //便利查找到的音频文件
-        if (mCursor.getCount() == 0)
+        if (mCursor.getCount() == 0) {
+            mCursor.close();
             return images;
+        }
 
         mCursor.moveToFirst();
         do {

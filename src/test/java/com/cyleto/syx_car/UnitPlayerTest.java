@@ -1,0 +1,164 @@
+package com.cyleto.syx_car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyleto.library.SCCControler;
+import com.cyleto.stubs.AppHost;
+import com.cyleto.stubs.SccUnit;
+import com.cyleto.syx_car.activity.MainActivity;
+import com.cyleto.syx_car.activity.SDCardplayActivity;
+import com.cyleto.syx_car.activity.SDCardplayMusicListActivity;
+import com.cyleto.syx_car.activity.USBPlayActivity;
+import com.cyleto.syx_car.activity.USBplayMusicListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** M2 and M3: the USB and SD players and their lists, which play the unit's stick and card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class UnitPlayerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SccUnit unit = SccUnit.install();
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        if (host != null) {
+            host.close();
+        }
+        SCCControler.getInstance().destroy();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    private int image(int id) {
+        return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private boolean highlighted(String row) {
+        return ((TextView) host.view(R.id.tf_songName, row)).getCurrentTextColor() == app.getColor(R.color.select_play_item);
+    }
+
+    private RecyclerView list() {
+        return list(host.top().findViewById(R.id.music_playlist));
+    }
+
+    private static RecyclerView list(View view) {
+        for (int i = 0; !(view instanceof RecyclerView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof RecyclerView ? (RecyclerView) view : null;
+    }
+
+    private List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list().getChildCount(); i++) {
+            names.add(((TextView) list().getChildAt(i).findViewById(R.id.tf_songName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The unit's commands with this id, as their bytes' values. */
+    private List<String> asked(int id) {
+        List<String> commands = new ArrayList<>();
+        for (byte[] command : unit.commands()) {
+            if (command[0] == id) {
+                commands.add(Arrays.toString(command));
+            }
+        }
+        return commands;
+    }
+
+    /** Scrolls the list to its end, as a user pulls it up for more, and lets time pass. */
+    private void pullUp(int seconds) {
+        list().scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        host.settle();
+    }
+
+    @Test
+    public void theUsbPlayerListsTheSticksSongsAndPlaysThemOnTheUnit() {
+        unit.setTracks(SccUnit.USB, "First song.mp3", "Second song.mp3", "Third song.mp3");
+        host = AppHost.launch().connect(unit);
+        host.tap(R.id.home_menu).tap(R.id.usb_btn);
+        assertEquals(USBPlayActivity.class, host.top().getClass());
+        assertEquals(SccUnit.USB, unit.getMode());
+        assertEquals(app.getString(R.string.u_music_view_title), text(R.id.music_title));
+        assertEquals(List.of("First song.mp3", "Second song.mp3", "Third song.mp3"), rows());
+        assertEquals("First song.mp3", text(R.id.show_songe_top));
+        assertEquals("00:00", text(R.id.play_starttime));
+        assertEquals("03:00", text(R.id.play_endtime));
+        assertTrue(highlighted("First song.mp3"));
+        assertEquals(R.mipmap.music_play, image(R.id.music_play));
+
+        // The unit's time report, then a second a tick while it plays.
+        unit.report(0x1C, 0, 1, 0, 3, 0, 10, 0, 180);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:13", text(R.id.play_starttime));
+        host.tap(R.id.music_play);
+        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        host.tap(R.id.music_next);
+        assertEquals("Second song.mp3", text(R.id.show_songe_top));
+        assertTrue(highlighted("Second song.mp3"));
+        assertFalse(highlighted("First song.mp3"));
+        assertEquals(R.mipmap.music_play, image(R.id.music_play));
+        host.tap(R.id.music_pre).tap(R.id.tf_songName, "Third song.mp3");
+        assertEquals("Third song.mp3", text(R.id.show_songe_top));
+        assertTrue(highlighted("Third song.mp3"));
+        host.tap(R.id.tf_songName, "Third song.mp3");
+        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(List.of("[25, -127]", "[25, -123]", "[25, -124]", "[25, -127]"), asked(0x19)); // play, next, previous, play
+        assertEquals(List.of("[29, 0, 3]"), asked(0x1D));
+
+        int[] toasts = {R.string.single_cycle, R.string.random_play, R.string.folder_play, R.string.list_loop};
+        for (int mode = 1; mode <= 4; mode++) {
+            host.tap(R.id.music_playmode);
+            assertEquals(app.getString(toasts[mode - 1]), ShadowToast.getTextOfLatestToast());
+            assertEquals(mode % 4, unit.value(0x23));
+        }
+
+        host.tap(R.id.sound_btn);
+        assertEquals(USBplayMusicListActivity.class, host.top().getClass());
+        assertEquals(app.getString(R.string.u_music_list_view_title), text(R.id.music_title));
+        assertTrue(highlighted("Third song.mp3"));
+        ((View) host.view(R.id.tf_songName, "First song.mp3").getParent()).performClick();
+        host.settle();
+        assertTrue(highlighted("First song.mp3"));
+        assertFalse(highlighted("Third song.mp3"));
+        host.tap(R.id.title_back);
+        assertEquals(USBPlayActivity.class, host.top().getClass());
+        assertEquals("First song.mp3", text(R.id.show_songe_top));
+
+        unit.setOnline(false, true, true, true, true); // the stick pulled out
+        host.settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+}
