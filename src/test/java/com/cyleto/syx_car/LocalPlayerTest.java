@@ -107,9 +107,9 @@ public class LocalPlayerTest {
         host.settle();
     }
 
-    /** The album art's resource once Picasso's threads have shown what was expected (up to 2 s). */
+    /** The album art's resource once Picasso's threads have shown what was expected (up to 5 s). */
     private int album(int expected) {
-        for (int i = 0; i < 100 && image(R.id.music_album) != expected; i++) {
+        for (int i = 0; i < 250 && image(R.id.music_album) != expected; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

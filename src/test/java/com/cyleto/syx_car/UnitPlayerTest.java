@@ -22,6 +22,7 @@ import com.cyleto.syx_car.activity.SDCardplayActivity;
 import com.cyleto.syx_car.activity.SDCardplayMusicListActivity;
 import com.cyleto.syx_car.activity.USBPlayActivity;
 import com.cyleto.syx_car.activity.USBplayMusicListActivity;
+import com.cyleto.syx_car.base.AppContent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,13 +100,14 @@ public class UnitPlayerTest {
 
     /** Scrolls the list to its end, as a user pulls it up for more, and lets time pass. */
     private void pullUp(int seconds) {
+        list().scrollBy(0, -100000);
         list().scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         host.settle();
     }
 
     @Test
-    public void theUsbPlayerListsTheSticksSongsAndPlaysThemOnTheUnit() {
+    public void theUsbPlayerListsTheSticksSongsPlaysThemOnTheUnitAndGoesHomeWhenTheStickIsPulledOutOrTheLinkLost() {
         unit.setTracks(SccUnit.USB, "First song.mp3", "Second song.mp3", "Third song.mp3");
         host = AppHost.launch().connect(unit);
         host.tap(R.id.home_menu).tap(R.id.usb_btn);
@@ -123,6 +125,10 @@ public class UnitPlayerTest {
         unit.report(0x1C, 0, 1, 0, 3, 0, 10, 0, 180);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("00:13", text(R.id.play_starttime));
+        unit.pressKey(0x93); // stop, on the unit's panel
+        host.settle();
+        assertEquals("00:00", text(R.id.play_starttime));
+        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
         host.tap(R.id.music_play);
         assertEquals(R.mipmap.music_pause, image(R.id.music_play));
         host.tap(R.id.music_next);
@@ -160,5 +166,90 @@ public class UnitPlayerTest {
         unit.setOnline(false, true, true, true, true); // the stick pulled out
         host.settle();
         assertEquals(MainActivity.class, host.top().getClass());
+
+        unit.setOnline(true, true, true, true, true);
+        host.settle().tap(R.id.usb_btn).tap(R.id.sound_btn);
+        assertEquals(List.of("First song.mp3", "Second song.mp3", "Third song.mp3"), rows());
+        unit.disconnect();
+        host.settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theSdPlayerPlaysTheCardsSongsAndGoesHomeWhenTheCardIsPulledOutOrTheLinkLost() {
+        unit.setTracks(SccUnit.SD, "On the card.mp3", "Another one.mp3");
+        host = AppHost.launch().connect(unit);
+        host.tap(R.id.home_menu).tap(R.id.sdcard_btn);
+        assertEquals(SDCardplayActivity.class, host.top().getClass());
+        assertEquals(SccUnit.SD, unit.getMode());
+        assertEquals(app.getString(R.string.sd_music_view_title), text(R.id.music_title));
+        assertEquals(List.of("On the card.mp3", "Another one.mp3"), rows());
+        assertEquals("On the card.mp3", text(R.id.show_songe_top));
+        assertEquals("03:00", text(R.id.play_endtime));
+        assertTrue(highlighted("On the card.mp3"));
+
+        host.tap(R.id.music_next);
+        assertTrue(highlighted("Another one.mp3"));
+        assertFalse(highlighted("On the card.mp3"));
+        host.tap(R.id.tf_songName, "On the card.mp3");
+        assertEquals("On the card.mp3", text(R.id.show_songe_top));
+        host.tap(R.id.music_play);
+        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        host.tap(R.id.music_playmode);
+        assertEquals(app.getString(R.string.single_cycle), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, unit.value(0x23));
+
+        host.tap(R.id.sound_btn);
+        assertEquals(SDCardplayMusicListActivity.class, host.top().getClass());
+        assertEquals(app.getString(R.string.sd_music_list_view_title), text(R.id.music_title));
+        ((View) host.view(R.id.tf_songName, "Another one.mp3").getParent()).performClick();
+        host.settle();
+        assertTrue(highlighted("Another one.mp3"));
+        unit.setOnline(true, false, true, true, true); // the card pulled out
+        host.settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+
+        unit.setOnline(true, true, true, true, true);
+        host.settle().tap(R.id.sdcard_btn);
+        assertEquals(List.of("On the card.mp3", "Another one.mp3"), rows());
+        unit.disconnect();
+        host.settle();
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void theListsComeInPagesOneAtATimeAndTenSongsInOne() {
+        String[] stick = new String[13];
+        for (int i = 0; i < stick.length; i++) {
+            stick[i] = i == 12 ? "" : "Song " + (i + 1) + ".mp3"; // the last without a name
+        }
+        unit.setTracks(SccUnit.USB, stick);
+        String[] card = Arrays.copyOf(stick, 10);
+        unit.setTracks(SccUnit.SD, card);
+        host = AppHost.launch().connect(unit);
+        host.tap(R.id.home_menu).tap(R.id.usb_btn);
+        assertEquals(11, list().getAdapter().getItemCount());
+        assertEquals(List.of("[26, 0, 1, 0, 11]"), asked(0x1A));
+        pullUp(1);
+        assertEquals(List.of("[26, 0, 1, 0, 11]", "[26, 0, 12, 0, 17]"), asked(0x1A));
+        assertEquals(12, list().getAdapter().getItemCount());
+        assertEquals("Song 12.mp3", AppContent.getInstance().userData.getmUSBList().get(11));
+        pullUp(1); // the page asked for is still out
+        assertEquals(2, asked(0x1A).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // given up on after 5 s
+        pullUp(1);
+        assertEquals(List.of("[26, 0, 1, 0, 11]", "[26, 0, 12, 0, 17]", "[26, 0, 13, 0, 18]"), asked(0x1A));
+        assertEquals(12, list().getAdapter().getItemCount());
+
+        host.tap(R.id.home_menu).tap(R.id.sdcard_btn);
+        assertEquals(10, list().getAdapter().getItemCount());
+        pullUp(1);
+        List<String> asked = asked(0x1A);
+        assertEquals(List.of("[26, 0, 1, 0, 11]", "[26, 0, 11, 0, 16]"), asked.subList(asked.size() - 2, asked.size()));
+        assertEquals(10, list().getAdapter().getItemCount());
+        host.tap(R.id.sound_btn);
+        assertEquals(SDCardplayMusicListActivity.class, host.top().getClass());
+        assertEquals(10, list().getAdapter().getItemCount());
+        assertEquals(asked, asked(0x1A));
     }
 }

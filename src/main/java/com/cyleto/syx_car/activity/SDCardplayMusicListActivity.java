@@ -239,8 +239,10 @@ public class SDCardplayMusicListActivity extends ActivityBase {
     }
     private void setMusicList() {
         if(musicCtrl == null){return;}
-        // Lists with fewer than 10 rows are cleared and fetched again from the start.
-        if (userData.getmList().size() < 10) {
+        // As in the USB list: with a total of 10 or more, a list of fewer than 10 rows is cleared
+        // and fetched again from the start; else only an empty one is fetched. The player below
+        // shows the same list, so it isn't cleared under it otherwise.
+        if (musicTotle >= 10 && userData.getmList().size() < 10) {
             userData.getmList().clear();
             // Asks for tracks 1 to 11 as the first page.
             musicCtrl.getMusicList(1,11);
