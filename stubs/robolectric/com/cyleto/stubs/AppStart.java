@@ -51,6 +51,10 @@ public class AppStart {
         unit.setTracks(SccUnit.SD, "On the card.mp3");
         unit.setFmStations(87.5f, 98.5f, 101.7f);
         unit.setAmStations(531, 999);
+        MediaLibrary library = MediaLibrary.install();
+        library.add("Morning drive", "The Roadsters", 215000, null);
+        library.add("City lights", "Neon Avenue", 187000, null);
+        library.add("Open highway", "The Roadsters", 242000, null);
         AppHost host = new AppHost(this::shoot).launch(5000);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.equals("back")) {

@@ -15,7 +15,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -27,6 +29,7 @@ import com.cyleto.syx_car.entity.MP3Info;
 import com.cyleto.syx_car.eventbusentity.EventMessage;
 import com.cyleto.syx_car.util.MusicUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -54,12 +57,13 @@ public class MusicServic extends Service {
 
     private Context context;
 
-    private List<MP3Info> songsInfos;
+    private List<MP3Info> songsInfos = new ArrayList<>();
 
     /**
-     * Index into songsInfos for the current song; next and previous wrap it around the list ends.
+     * Index into songsInfos for the current song, -1 while none is chosen; next and previous wrap
+     * it around the list ends.
      */
-    private int currentListItem = 0;
+    private int currentListItem = -1;
 
 
     /**
@@ -149,9 +153,14 @@ public class MusicServic extends Service {
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
         mIntentFilter.addAction("com.cyleto.rc.BLUETOOTHDISCONNECTION");
-        // Registered with LocalBroadcastManager, so only in-process broadcasts reach isA2dpConn,
-        // including the A2DP state change.
+        // The A2DP state change comes from the system, the link's disconnection from
+        // BlueToothService through LocalBroadcastManager.
         LocalBroadcastManager.getInstance(AppContent.getInstance()).registerReceiver(isA2dpConn,mIntentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(isA2dpConn, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(isA2dpConn, mIntentFilter);
+        }
 
 
         mAm = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -170,6 +179,7 @@ public class MusicServic extends Service {
     public void onDestroy() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         LocalBroadcastManager.getInstance(AppContent.getInstance()).unregisterReceiver(isA2dpConn);
+        unregisterReceiver(isA2dpConn);
         closeMediBTNListener();
         super.onDestroy();
     }
@@ -215,7 +225,10 @@ public class MusicServic extends Service {
             // Needs the context field, so setContext must have run first.
             ContentResolver resolver = context.getContentResolver();
 
-            mPlayer.setDataSource(resolver.openFileDescriptor(getMusicUriById(songid),"r").getFileDescriptor());
+            // The player keeps its own copy of the descriptor, so the song's file is closed here.
+            ParcelFileDescriptor song = resolver.openFileDescriptor(getMusicUriById(songid),"r");
+            mPlayer.setDataSource(song.getFileDescriptor());
+            song.close();
 
             // Prepares synchronously on the calling thread before starting.
             mPlayer.prepare();
