@@ -151,7 +151,11 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
                 }
 
                 MusicServic.getMusicService().getCurrentPlayName();
-                AppContent.getInstance().userData.setPlayed(true);
+                // Only with a song chosen: before that the play button must start one, as pausePlay
+                // has nothing to resume.
+                if (MusicServic.getMusicService().getCurrentListItem() != -1) {
+                    AppContent.getInstance().userData.setPlayed(true);
+                }
                 if (MusicServic.getMusicService().isPlay()) {
                     MusicServic.getMusicService().getCurrentPlayName();
                     // Same start-or-resume rule as in onResume, so a state event never resets the

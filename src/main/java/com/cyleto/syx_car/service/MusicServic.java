@@ -324,8 +324,8 @@ public class MusicServic extends Service {
 
     public void getCurrentPlayName() {
         sendBroadcast(new Intent("com.cyleto.rc.alubmsongname"));
-        // Guards against an empty list or an index left past the end after the list changed.
-        if (songsInfos.size() > 0 && songsInfos.size() > currentListItem) {
+        // Guards against no song chosen (-1), an empty list or an index left past the end.
+        if (currentListItem >= 0 && currentListItem < songsInfos.size()) {
             EventBus.getDefault().post(new EventMessage("UP_SONGE_FOR_PLAY", songsInfos.get(currentListItem).getName()));
         }
 
