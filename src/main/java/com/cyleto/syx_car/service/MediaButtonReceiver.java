@@ -41,7 +41,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 					case KeyEvent.KEYCODE_MEDIA_PLAY: // 126 播放; 127 暂停，都切换播放/暂停
 					case KeyEvent.KEYCODE_MEDIA_PAUSE:
 						Log.e(TAG, "PLAY_PAUSE");
-						MusicServic.getMusicService().pausePlay();
+						new NativeMusicPresenter().playBtn();
 
 
 						break;
