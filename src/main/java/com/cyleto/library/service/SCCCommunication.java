@@ -434,6 +434,7 @@ public class SCCCommunication extends Service {
      */
     public void writeCharacteristicIndex(String uuidStr, byte[] data,int checkType) {
         if (mBluetoothAdapter == null || mGatt == null) {
+            writeCallback.isSuccess(false);
             return;
         }
 
@@ -453,10 +454,15 @@ public class SCCCommunication extends Service {
                 	//校验ota通讯
                 	otaParseData.checkComm(data,checkType);
                 }
-                mGatt.writeCharacteristic(characteristic);
+                boolean started = mGatt.writeCharacteristic(characteristic);
                 Log.e("TAG", "writeCharacteristicIndex: "+Arrays.toString(data));
+                if (started) {
+                    return;
+                }
             }
         }
+        // No write started, so no onCharacteristicWrite follows: the failure is reported here.
+        writeCallback.isSuccess(false);
     }
 
     public static final UUID UUID_FF1_BLE = UUID
