@@ -2,6 +2,8 @@ package com.cyleto.library.ctrl;
 
 import com.cyleto.library.bean.RadioInfo;
 
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
@@ -44,10 +46,12 @@ public class AmParse {
         byte[] buff = new byte[data.length - 2];
         System.arraycopy(data, 2, buff, 0, buff.length);
         // Each point is two bytes, low byte first, in tenths, and a trailing odd byte is ignored.
-        // Bytes 0x12,0x04 give 1042, kept as 1042.
+        // Bytes 0x12,0x04 give 1042, which is 104.2 floored to 104.
         for (int i = 0; i < buff.length / 2; i++) {
             value = (buff[i * 2 + 1] & 0x00ff) << 8 | (buff[i * 2] & 0x00ff);
-            float filter = value;
+            DecimalFormat df = new DecimalFormat("#0");
+            df.setRoundingMode(RoundingMode.FLOOR);
+            float filter = Float.parseFloat(df.format((float) value / 10));
             list.add(filter);
         }
     }
@@ -59,7 +63,9 @@ public class AmParse {
         int value;
         for (int i = 0; i < data.length / 2; i++) {
             value = (data[i * 2 + 1] & 0x00ff) << 8 | (data[i * 2] & 0x00ff);
-            float filter = value;
+            DecimalFormat df = new DecimalFormat("#0");
+            df.setRoundingMode(RoundingMode.FLOOR);
+            float filter = Float.parseFloat(df.format((float) value / 10));
             list.add(filter);
         }
     }
@@ -72,7 +78,9 @@ public class AmParse {
         int value;
         for (int i = 0; i < data.length / 2; i++) {
             value = (data[i * 2 + 1] & 0x00ff) << 8 | (data[i * 2] & 0x00ff);
-            float filter = value;
+            DecimalFormat df = new DecimalFormat("#0");
+            df.setRoundingMode(RoundingMode.FLOOR);
+            float filter = Float.parseFloat(df.format((float) value / 10));
             list.add(filter);
         }
         // The points are copied into a new array, so clearing the list on the next start packet
@@ -97,7 +105,9 @@ public class AmParse {
         System.arraycopy(data, 2, buff, 0, buff.length);
         for (int i = 0; i < buff.length / 2; i++) {
             value = (buff[i * 2 + 1] & 0x00ff) << 8 | (buff[i * 2] & 0x00ff);
-            float filter = value;
+            DecimalFormat df = new DecimalFormat("#0");
+            df.setRoundingMode(RoundingMode.FLOOR);
+            float filter = Float.parseFloat(df.format((float) value / 10));
             list.add(filter);
         }
         Float[] arrStr = new Float[list.size()];

@@ -384,6 +384,7 @@ public class ParseData {
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_FM_LIST:
+                case BT_AM_LIST: // the AM list reaches the app as the FM list does, in the same packets
 //                        注意：此处是动态申请的内存
                     byte[] radioInfoTemp = new byte[data.length - 2];
                     System.arraycopy(data, 2, radioInfoTemp, 0, radioInfoTemp.length);
@@ -401,30 +402,6 @@ public class ParseData {
                             break;
                         case 5:
                             intent.putExtra("DEVICE_FM_LIST", new ScancochipMsg(FmParse.getInstance().paresStartAndEnd(radioInfoTemp), device));
-                            localBroadcast.sendBroadcast(intent);
-                            break;
-                        default:
-                            break;
-                    }
-                    break;
-                case BT_AM_LIST:
-                    // The AM list goes to the app as its FM list does, in the same packets.
-                    byte[] amInfoTemp = new byte[data.length - 2];
-                    System.arraycopy(data, 2, amInfoTemp, 0, amInfoTemp.length);
-                    intent.setAction("DEVICE_FM_LIST");
-                    switch (data[1]) {
-                        case 1:
-                            AmParse.getInstance().parseStart(amInfoTemp);
-                            break;
-                        case 2:
-                            AmParse.getInstance().paresMid(amInfoTemp);
-                            break;
-                        case 4:
-                            intent.putExtra("DEVICE_FM_LIST", new ScancochipMsg(AmParse.getInstance().paresEnd(amInfoTemp), device));
-                            localBroadcast.sendBroadcast(intent);
-                            break;
-                        case 5:
-                            intent.putExtra("DEVICE_FM_LIST", new ScancochipMsg(AmParse.getInstance().paresStartAndEnd(amInfoTemp), device));
                             localBroadcast.sendBroadcast(intent);
                             break;
                         default:
