@@ -7,9 +7,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.library.bean.ScancochipMsg;
-import com.cyleto.library.constant.AudioAction;
 import com.cyleto.library.constant.CyletoProtocol;
-import com.cyleto.library.constant.SCCAction;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -23,12 +21,6 @@ public class ParseData {
 
     private static ParseData instance;
     private LocalBroadcastManager localBroadcast;
-    /**
-     * The actions of BT_VOLUME_TREBLE to BT_MIC_BASS, in protocol order.
-     */
-    private static final String[] AUDIO_ACTIONS = {AudioAction.DEVICE_VOLUME_TREBLE, AudioAction.DEVICE_VOLUME_BASS,
-            AudioAction.DEVICE_MIC_VOLUME, AudioAction.DEVICE_MIC_ECHO, AudioAction.DEVICE_MIC_REPEAT_CNT,
-            AudioAction.DEVICE_MIC_DELAY_TIME, AudioAction.DEVICE_MIC_TREBLE, AudioAction.DEVICE_MIC_BASS};
 
     public static void setInstance(ParseData instance) {
         ParseData.instance = instance;
@@ -417,10 +409,10 @@ public class ParseData {
                 case BT_MIC_TREBLE:
                 case BT_MIC_BASS:
                 case BT_SUB_CFG:
-                    // Tone and mic values, and the sub config [mic, volume control], as int[].
+                    // Tone and mic values, and the sub config [mic, volume control], as int[], under
+                    // the protocol's name with DEVICE_ for BT_ (the names in AudioAction, SCCAction).
                     System.arraycopy(data, 1, byData, 0, byData.length);
-                    String valueAction = protocol == CyletoProtocol.Protocol.BT_SUB_CFG ? SCCAction.DEVICE_SUB_CFG
-                            : AUDIO_ACTIONS[protocol.ordinal() - CyletoProtocol.Protocol.BT_VOLUME_TREBLE.ordinal()];
+                    String valueAction = "DEVICE_" + protocol.name().substring(3);
                     intent.setAction(valueAction);
                     intent.putExtra(valueAction, new ScancochipMsg(byteToIntArray(byData), device));
                     localBroadcast.sendBroadcast(intent);
