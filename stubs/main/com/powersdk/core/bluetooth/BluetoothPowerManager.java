@@ -63,12 +63,18 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
             throw new IllegalStateException(PROFILE, e);
         }
         for (BWmodule module : profile.getModule()) {
-            for (BWCom com : module.getCom() == null ? new BWCom[0] : module.getCom()) {
+            if (module.getCom() == null) {
+                module.setCom(new BWCom[0]);
+            }
+            if (module.getNote() == null) {
+                module.setNote(new BWNotify[0]);
+            }
+            for (BWCom com : module.getCom()) {
                 if (com.getLocation() == null) {
                     com.setLocation(module.getLocation());
                 }
             }
-            for (BWNotify note : module.getNote() == null ? new BWNotify[0] : module.getNote()) {
+            for (BWNotify note : module.getNote()) {
                 if (note.getLocation() == null) {
                     note.setLocation(module.getLocation());
                 }
@@ -121,7 +127,7 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
     private BWCom com(String order) {
         BWCom found = writes.get(order);
         for (BWmodule module : profile.getModule()) {
-            if (found == null && module.getCom() != null) {
+            if (found == null) {
                 found = module.getBWCom(order);
             }
         }
@@ -169,10 +175,6 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
     }
 
     private static boolean matches(BWNotify notify, UUID serviceUuid, UUID characteristicUuid, byte[] data) {
-        BWmoduleLocation location = notify.getLocation();
-        if (!uuid(location.getService()).equals(serviceUuid) || !uuid(location.getCharacter()).equals(characteristicUuid)) {
-            return false;
-        }
         int i = 0;
         for (BwConten item : notify.getContent()) {
             if ("ident".equals(item.getKey())) {
@@ -182,7 +184,8 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
                 i++;
             }
         }
-        return true;
+        BWmoduleLocation location = notify.getLocation();
+        return uuid(location.getService()).equals(serviceUuid) && uuid(location.getCharacter()).equals(characteristicUuid);
     }
 
     private void subscribe(BWmoduleLocation location) {
@@ -204,7 +207,7 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
             }
         }
         for (BWmodule module : profile.getModule()) {
-            for (BWNotify note : module.getNote() == null ? new BWNotify[0] : module.getNote()) {
+            for (BWNotify note : module.getNote()) {
                 if (matches(note, serviceUuid, characteristicUuid, data)) {
                     HashMap value = new HashMap();
                     for (BwConten item : note.getContent()) {
@@ -260,7 +263,7 @@ public class BluetoothPowerManager implements OnBluetoothCallback, SendOrderCall
     public void onServicesDiscovered() {
         linked = true;
         for (BWmodule module : profile.getModule()) {
-            for (BWNotify note : module.getNote() == null ? new BWNotify[0] : module.getNote()) {
+            for (BWNotify note : module.getNote()) {
                 subscribe(note.getLocation());
             }
         }
