@@ -101,12 +101,14 @@ public class BluetoothSppService implements DataTransform {
             @Override
             public void run() {
                 InputStream inputStream;
+                BluetoothSocket newSocket;
                 try {
                     mBluetoothAdapter.cancelDiscovery();
-                    BluetoothSocket newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                    newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     newSocket.connect();
                     inputStream = newSocket.getInputStream();
                     synchronized (BluetoothSppService.this) {
+                        disconnect(0); // an earlier link, whose thread then ends
                         outputStream = newSocket.getOutputStream();
                         socket = newSocket;
                     }
@@ -134,7 +136,12 @@ public class BluetoothSppService implements DataTransform {
                 } catch (IOException e) {
                     // the link is gone
                 }
-                disconnect(0);
+                synchronized (BluetoothSppService.this) {
+                    // Only while current: a newer connect has closed this one and put its own in place.
+                    if (socket == newSocket) {
+                        disconnect(0);
+                    }
+                }
                 connectState(1, device);
             }
         }).start();
