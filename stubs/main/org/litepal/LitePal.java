@@ -44,10 +44,15 @@ public class LitePal {
     private static <T> List<T> query(Class<T> modelClass, String where, String[] args) {
         List<T> list = new ArrayList<>();
         try (Cursor cursor = db().query(modelClass.getSimpleName(), null, where, args, null, null, "id")) {
+            List<Field> fields = fields(modelClass);
+            int[] columns = new int[fields.size()];
+            for (int i = 0; i < columns.length; i++) columns[i] = cursor.getColumnIndex(fields.get(i).getName());
+            int idColumn = cursor.getColumnIndex("id");
             while (cursor.moveToNext()) {
                 T model = modelClass.getDeclaredConstructor().newInstance();
-                for (Field field : fields(modelClass)) {
-                    int index = cursor.getColumnIndex(field.getName());
+                for (int i = 0; i < columns.length; i++) {
+                    Field field = fields.get(i);
+                    int index = columns[i];
                     Class<?> type = field.getType();
                     if (type == String.class) field.set(model, cursor.getString(index));
                     else if (type == int.class) field.setInt(model, cursor.getInt(index));
@@ -56,7 +61,7 @@ public class LitePal {
                     else if (type == float.class) field.setFloat(model, cursor.getFloat(index));
                     else field.setDouble(model, cursor.getDouble(index));
                 }
-                long id = cursor.getLong(cursor.getColumnIndex("id"));
+                long id = cursor.getLong(idColumn);
                 setId(model, id);
                 list.add(model);
             }
