@@ -3,9 +3,9 @@
  * while under Robolectric every test and the start share one JVM. When an Application is created,
  * this shadow drops what would have died with the earlier process and stays in the JVM: the
  * process-wide LocalBroadcastManager and EventBus (with the receivers and subscribers of the earlier
- * app's services) and ManageActivity's lists. It also creates the content providers of the app's
- * manifest before the Application's own start, as Android does (Robolectric makes one only when it is
- * first asked for). robolectric.properties registers it.
+ * app's services), ManageActivity's lists and the SCCControler singleton. It also creates the content
+ * providers of the app's manifest before the Application's own start, as Android does (Robolectric
+ * makes one only when it is first asked for). robolectric.properties registers it.
  */
 package com.cyleto.stubs;
 
@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cyleto.library.SCCControler;
 import com.cyleto.syx_car.util.ManageActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +36,7 @@ public class ShadowProcessStart extends ShadowApplication {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ManageActivity.activities.clear();
         ManageActivity.clsList.clear();
+        SCCControler.getInstance().destroy();
         for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority));

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,12 +100,6 @@ public class BleLinkTest {
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
-        SCCControler.getInstance().destroy();
     }
 
     private void idle() {

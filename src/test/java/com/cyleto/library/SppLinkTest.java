@@ -95,7 +95,5 @@ public class SppLinkTest {
 
         ctrl.disconnect();
         await(() -> states.contains(1));
-        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
-        SCCControler.getInstance().destroy();
     }
 }

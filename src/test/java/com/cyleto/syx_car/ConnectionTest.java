@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.MainActivity;
@@ -50,11 +49,9 @@ public class ConnectionTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     @Subscribe

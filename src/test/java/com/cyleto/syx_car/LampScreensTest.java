@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.ColorLampActivity;
@@ -42,7 +41,6 @@ public class LampScreensTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     /** The last command with this id that the unit took, as unsigned bytes. */

@@ -45,7 +45,6 @@ public class LaunchAndMenuTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.MediaLibrary;
 import com.cyleto.stubs.SccUnit;
@@ -54,7 +53,6 @@ public class LocalPlayerTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     private MusicServic player() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.AuxActivity;
@@ -39,7 +38,6 @@ public class MainScreenTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     private Class<? extends Activity> top() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SyretixUnit;
 import com.cyleto.syx_car.activity.CustomEqAcitivity;
@@ -54,7 +53,6 @@ public class OlderEqScreensTest {
     @After
     public void tearDown() {
         host.close();
-        SCCControler.getInstance().destroy();
     }
 
     /** Drags the bar with this id to the top of its row. */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.RadioActivity;
@@ -42,7 +41,6 @@ public class RadioFavouritesTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     private DataSave userData() {
@@ -68,7 +66,6 @@ public class RadioFavouritesTest {
      */
     private void restart() throws Exception {
         host.close();
-        SCCControler.getInstance().destroy();
         ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
         ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
         AppContent app = new AppContent();

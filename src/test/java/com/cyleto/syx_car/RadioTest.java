@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.RadioListActivity;
@@ -43,7 +42,6 @@ public class RadioTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     /** The app connected to the unit (in Bluetooth mode) with its stations, on the radio screen. */

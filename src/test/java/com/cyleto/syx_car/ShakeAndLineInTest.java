@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.cyleto.library.SCCControler;
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
 import com.cyleto.syx_car.activity.AuxActivity;
@@ -39,7 +38,6 @@ public class ShakeAndLineInTest {
         if (host != null) {
             host.close();
         }
-        SCCControler.getInstance().destroy();
     }
 
     /** The phone's accelerometer reads (x, y, z) in m/s². */
