@@ -11,6 +11,7 @@
  */
 package com.cyleto.stubs;
 
+import static com.powersdk.core.bluetooth.BluetoothPowerManager.uuid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -307,10 +308,6 @@ public class SccUnit {
             ch.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), BluetoothGattDescriptor.PERMISSION_WRITE));
         }
         return ch;
-    }
-
-    private static UUID uuid(String shortUuid) {
-        return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
     }
 
     /** Robolectric calls it at once; it hands each event on to the library later, as the stack does. */

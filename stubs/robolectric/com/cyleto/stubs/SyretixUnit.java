@@ -56,7 +56,7 @@ public class SyretixUnit {
     /** How the unit answers the link handshake. */
     public enum Handshake { RIGHT, WRONG, SILENT }
 
-    private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCCD = BluetoothPowerManager.uuid("2902");
     private static final byte[] ADVERTISEMENT = {2, 1, 6, 8, 9, 'S', 'Y', 'X', '-', 'C', 'A', 'R', 3, 3, (byte) 0xF0, (byte) 0xFF};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
