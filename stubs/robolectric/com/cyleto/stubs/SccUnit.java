@@ -170,8 +170,7 @@ public class SccUnit {
     /** A work mode chosen on the unit itself; reported while connected. */
     public void setWorkMode(int mode) {
         this.mode = mode;
-        report(0x16, mode);
-        apply(new byte[]{0x21});
+        apply(new byte[]{0x16});
     }
 
     /** A key pressed on the unit (e.g. 0x81 play, 0x82 prev, 0x83 next, 0x93 stop), reported as is. */
@@ -392,10 +391,6 @@ public class SccUnit {
     }
 
     // ---- the unit ----
-
-    private void report(int id, int value) {
-        send(new byte[]{(byte) id, (byte) value});
-    }
 
     private void apply(byte[] cmd) {
         int id = cmd[0] & 0xff;
