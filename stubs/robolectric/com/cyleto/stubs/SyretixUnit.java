@@ -57,6 +57,7 @@ public class SyretixUnit {
     public enum Handshake { RIGHT, WRONG, SILENT }
 
     private static final UUID CCCD = BluetoothPowerManager.uuid("2902");
+    private static final Map<String, Integer> VERSION = Map.of("com", 1, "chipNum", 2, "main", 1, "sub", 0);
     private static final byte[] ADVERTISEMENT = {2, 1, 6, 8, 9, 'S', 'Y', 'X', '-', 'C', 'A', 'R', 3, 3, (byte) 0xF0, (byte) 0xFF};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -224,7 +225,7 @@ public class SyretixUnit {
             UUID uuid = descriptor.getCharacteristic().getUuid();
             if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) && subscribed.add(uuid)
                     && uuid.equals(BluetoothPowerManager.uuid(profile.getBWmodule("VERIFY").getLocation().getCharacter()))) {
-                report("VERIFY", "version", Map.of("com", 1, "chipNum", 2, "main", 1, "sub", 0));
+                report("VERIFY", "version", VERSION);
             } else if (Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE)) {
                 subscribed.remove(uuid);
             }
@@ -280,7 +281,7 @@ public class SyretixUnit {
                 report("EQ", "userEQInfo", params);
                 break;
             case "getVersion":
-                report("VERIFY", "version", Map.of("com", 1, "chipNum", 2, "main", 1, "sub", 0));
+                report("VERIFY", "version", VERSION);
                 break;
             case "getState":
                 report("MULT", "state", Map.of("switch", orders.containsKey("intoFM") ? 1 : 3));
