@@ -161,7 +161,6 @@ public class OlderEqScreensTest {
     public void theUnitsEqKeySelectsItsListItemAndCurve() {
         host.tap(R.id.eqpreset_btn);
         int[] items = {0, 2, 4, 3, 1}; // key codes 0 normal, 1 pop, 2 rock, 3 jazz, 4 classical
-        int[][] curves = {ConstantDefine.EQ_NORMAL, ConstantDefine.EQ_POP, ConstantDefine.EQ_ROCK, ConstantDefine.EQ_JAZZ, ConstantDefine.EQ_CLASICAL};
         for (int code = 0; code < items.length; code++) {
             unit.send("FFF2", new byte[]{4, 3, (byte) code});
             host.settle();
