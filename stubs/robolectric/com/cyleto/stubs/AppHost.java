@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 public class AppHost {
@@ -65,7 +66,11 @@ public class AppHost {
 
     /** The activity in front. */
     public Activity top() {
-        return task.get(task.size() - 1).get();
+        return front().get();
+    }
+
+    private ActivityController<? extends Activity> front() {
+        return task.get(task.size() - 1);
     }
 
     /** The task's activities, the one in front last. */
@@ -122,12 +127,8 @@ public class AppHost {
      */
     public AppHost awaitLink() {
         long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end || !AppContent.getInstance().userData.isConnectBT()) {
-            if (System.currentTimeMillis() > end + 5000) {
-                throw new AssertionError("not connected");
-            }
-            sleep(20);
-            settle();
+        if (!until(() -> System.currentTimeMillis() >= end && AppContent.getInstance().userData.isConnectBT(), 6000)) {
+            throw new AssertionError("not connected");
         }
         return this;
     }
@@ -169,7 +170,7 @@ public class AppHost {
 
     /** The user leaves the app (home key) and comes back to it: the screen in front stops and starts again. */
     public AppHost leaveAndReturn() {
-        task.get(task.size() - 1).pause().stop().restart().resume();
+        front().pause().stop().restart().resume();
         return settle();
     }
 
@@ -189,14 +190,23 @@ public class AppHost {
 
     /** Lets time pass (threads, timers, the main looper's clock) until cls is in front, or fails. */
     public AppHost waitFor(Class<? extends Activity> cls, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (settle().task.isEmpty() || !cls.isInstance(top())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
-            }
-            sleep(20);
+        if (!settle().until(() -> !task.isEmpty() && cls.isInstance(top()), timeoutMillis)) {
+            throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
         }
         return this;
+    }
+
+    /** Lets time pass as waitFor does until done holds (true) or ms are up (false). */
+    public boolean until(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            sleep(20);
+            settle();
+        }
+        return true;
     }
 
     /** Lets ms pass in real time and on Robolectric's clock, which only moves the main looper's time. */
@@ -240,7 +250,7 @@ public class AppHost {
         }
         boolean clearTop = at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         boolean singleTop = clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : front();
         List<ActivityController<? extends Activity>> gone = new ArrayList<>();
         if (front != null) {
             front.pause();
@@ -263,7 +273,7 @@ public class AppHost {
                 throw new IllegalArgumentException(e);
             }
         }
-        if (front != null && front != task.get(task.size() - 1)) {
+        if (front != null && front != front()) {
             front.stop();
         }
         for (ActivityController<? extends Activity> c : gone) {
@@ -273,7 +283,7 @@ public class AppHost {
 
     /** Takes the finishing activities out of the task; the one left in front comes back. */
     private boolean removeFinishing() {
-        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : front();
         List<ActivityController<? extends Activity>> gone = new ArrayList<>();
         for (ActivityController<? extends Activity> c : task) {
             if (c.get().isFinishing()) {
@@ -284,7 +294,7 @@ public class AppHost {
         if (gone.contains(front)) {
             front.pause();
             if (!task.isEmpty()) {
-                task.get(task.size() - 1).restart().resume();
+                front().restart().resume();
             }
             front.stop();
         }

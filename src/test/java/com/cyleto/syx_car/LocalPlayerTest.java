@@ -107,14 +107,7 @@ public class LocalPlayerTest {
 
     /** The album art's resource once Picasso's threads have shown what was expected (up to 5 s). */
     private int album(int expected) {
-        for (int i = 0; i < 250 && image(R.id.music_album) != expected; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            host.settle();
-        }
+        host.until(() -> image(R.id.music_album) == expected, 5000);
         return image(R.id.music_album);
     }
 
