@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyleto.syx_car.R;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +94,37 @@ public class AppHost {
     public AppHost tap(int id, CharSequence text) {
         view(id, text).performClick();
         return settle();
+    }
+
+    /** Taps the row (the parent) of the view with this id that shows this text on the screen in front. */
+    public AppHost tapRow(int id, CharSequence text) {
+        ((View) view(id, text).getParent()).performClick();
+        return settle();
+    }
+
+    /** The view with this id on the screen in front. */
+    public <T extends View> T view(int id) {
+        return top().findViewById(id);
+    }
+
+    /** The text that the view with this id on the screen in front shows. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The resource of the image that the view with this id on the screen in front shows. */
+    public int image(int id) {
+        return image(view(id));
+    }
+
+    /** The resource of the image that this ImageView shows. */
+    public int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether the view with this id that shows this text (a list's row) is in the colour of the item playing. */
+    public boolean highlighted(int id, CharSequence text) {
+        return ((TextView) view(id, text)).getCurrentTextColor() == app.getColor(R.color.select_play_item);
     }
 
     /** The view with this id that shows this text on the screen in front. */
@@ -207,6 +240,12 @@ public class AppHost {
             settle();
         }
         return true;
+    }
+
+    /** Lets ms pass on the main looper's clock (its timers run), and settles. */
+    public AppHost passTime(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return settle();
     }
 
     /** Lets ms pass in real time and on Robolectric's clock, which only moves the main looper's time. */

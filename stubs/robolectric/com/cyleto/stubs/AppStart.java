@@ -16,7 +16,6 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +60,7 @@ public class AppStart {
             } else if (tap.equals("connect")) {
                 host.connect(unit);
             } else if (tap.equals("wait")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-                shoot(host.settle().top());
+                shoot(host.passTime(5000).top());
             } else if (!tap.isEmpty()) {
                 host.tap(host.top().getResources().getIdentifier(tap, "id", host.top().getPackageName()));
             }

@@ -192,6 +192,11 @@ public class SccUnit {
         return commands;
     }
 
+    /** The last protocol command received. */
+    public byte[] lastCommand() {
+        return commands.get(commands.size() - 1);
+    }
+
     /** The raw writes received on another characteristic ("FFF3", "FFF8", "FFF9"). */
     public List<byte[]> received(String channel) {
         return writes.computeIfAbsent(channel, k -> new ArrayList<>());

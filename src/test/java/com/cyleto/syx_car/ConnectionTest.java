@@ -63,10 +63,6 @@ public class ConnectionTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private View view(int id) {
-        return host.top().findViewById(id);
-    }
-
     @Test
     public void searchListsOnlyTaggedUnitsATapConnectsAndTheNameDisconnects() {
         SccUnit unit = SccUnit.install();
@@ -75,15 +71,15 @@ public class ConnectionTest {
         host.tap(R.id.lamp_menu).tap(R.id.searchbt_btn);
         assertTrue(host.asking());
         host.answerPermissions(true);
-        assertEquals(View.GONE, view(R.id.searchbt_btn).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.scanningbtn).getVisibility());
-        assertNotNull(view(R.id.scanningbtn).getAnimation());
-        assertEquals(1, ((RecyclerView) view(R.id.scan_list)).getAdapter().getItemCount());
+        assertEquals(View.GONE, host.view(R.id.searchbt_btn).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.scanningbtn).getVisibility());
+        assertNotNull(host.view(R.id.scanningbtn).getAnimation());
+        assertEquals(1, ((RecyclerView) host.view(R.id.scan_list)).getAdapter().getItemCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(app.getString(R.string.scan_finish), toast());
-        assertEquals(View.VISIBLE, view(R.id.searchbt_btn).getVisibility());
-        assertEquals(View.GONE, view(R.id.scanningbtn).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.searchbt_btn).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.scanningbtn).getVisibility());
 
         host.view(R.id.tv_device, SccUnit.NAME).performClick();
         ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -95,12 +91,12 @@ public class ConnectionTest {
         assertEquals(SccUnit.NAME, AppContent.getInstance().userData.getDeviceName());
 
         host.tap(R.id.lamp_menu);
-        assertEquals(SccUnit.NAME, ((TextView) view(R.id.connectdevice)).getText().toString());
+        assertEquals(SccUnit.NAME, ((TextView) host.view(R.id.connectdevice)).getText().toString());
         host.tap(R.id.connectdevice);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.settle();
         assertFalse(unit.isConnected());
-        assertEquals("", ((TextView) view(R.id.connectdevice)).getText().toString());
+        assertEquals("", ((TextView) host.view(R.id.connectdevice)).getText().toString());
         assertFalse(AppContent.getInstance().userData.isConnectSendBroadcast());
     }
 
@@ -108,14 +104,14 @@ public class ConnectionTest {
     public void aRefusedSearchStartsNothingAndAnEmptySearchEndsWithItsToast() {
         host = AppHost.launch();
         host.tap(R.id.lamp_menu).tap(R.id.searchbt_btn).answerPermissions(false);
-        assertEquals(View.VISIBLE, view(R.id.searchbt_btn).getVisibility());
-        assertEquals(View.GONE, view(R.id.scanningbtn).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.searchbt_btn).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.scanningbtn).getVisibility());
 
         host.tap(R.id.searchbt_btn).answerPermissions(true);
-        assertEquals(View.VISIBLE, view(R.id.scanningbtn).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.scanningbtn).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(app.getString(R.string.scan_finish), toast());
-        assertEquals(0, ((RecyclerView) view(R.id.scan_list)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) host.view(R.id.scan_list)).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,13 +56,9 @@ public class LampScreensTest {
         return null;
     }
 
-    private View find(int id) {
-        return host.top().findViewById(id);
-    }
-
     /** A tap of the list's row at this position (on the view with this id in it). */
     private void tapRow(int list, int position, int id) {
-        ((RecyclerView) find(list)).getChildAt(position).findViewById(id).performClick();
+        ((RecyclerView) host.view(list)).getChildAt(position).findViewById(id).performClick();
         host.settle();
     }
 
@@ -76,17 +70,13 @@ public class LampScreensTest {
         host.settle();
     }
 
-    private static int icon(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void lightButtonsGridSendsTheTappedSceneAndEachSwatchShowsItsOwnColour() {
         host = AppHost.launch().connect(unit).tap(R.id.home_menu).tap(R.id.light_btn);
         tapRow(R.id.light_scene_btn_list, 2, R.id.layout);
         assertEquals(3, unit.value(0x13));
         int[] colours = {Color.WHITE, Color.WHITE, Color.RED, Color.GREEN, Color.BLUE, Color.CYAN, 0xff800080, Color.YELLOW};
-        RecyclerView grid = (RecyclerView) find(R.id.light_scene_btn_list);
+        RecyclerView grid = (RecyclerView) host.view(R.id.light_scene_btn_list);
         for (int i = 0; i < colours.length; i++) {
             View item = grid.getChildAt(i);
             assertEquals(colours[i], ((GradientDrawable) item.findViewById(R.id.center).getBackground()).getColor().getDefaultColor());
@@ -97,9 +87,9 @@ public class LampScreensTest {
     @Test
     public void colourLampSendsWheelPresetsScenesAndSwitchAndKeepsItsState() {
         host = AppHost.launch().connect(unit).open(ColorLampActivity.class);
-        touch(find(R.id.lb_color_picker), 0.05f, 0.5f); // left of the centre: cyan, at brightness 127 of 255
+        touch(host.view(R.id.lb_color_picker), 0.05f, 0.5f); // left of the centre: cyan, at brightness 127 of 255
         assertArrayEquals(new int[]{0x11, 0, 127, 127, 0}, last(0x11));
-        assertTrue(((CompoundButton) find(R.id.lb_color_sw)).isChecked());
+        assertTrue(((CompoundButton) host.view(R.id.lb_color_sw)).isChecked());
         tapRow(R.id.light_color_btn_list, 4, R.id.light_color_btn_list_item_layout); // (173, 69, 131)
         assertArrayEquals(new int[]{0x11, 86, 34, 65, 0}, last(0x11));
 
@@ -113,13 +103,13 @@ public class LampScreensTest {
         assertEquals(2, unit.value(0x13));
         host.tap(R.id.lb_color_sw);
         assertEquals(0, unit.value(0x0F));
-        View bar = find(R.id.lb_lamp_bright_seekbar);
+        View bar = host.view(R.id.lb_lamp_bright_seekbar);
         touch((View) bar.getParent(), 0.5f, 0f); // the top: full brightness
         assertArrayEquals(new int[]{0x11, 173, 69, 131, 0}, last(0x11));
 
         host.back().open(ColorLampActivity.class);
-        assertEquals(255, ((SeekBar) find(R.id.lb_lamp_bright_seekbar)).getProgress());
-        assertTrue(((CompoundButton) find(R.id.light_scene_group_auto)).isChecked());
+        assertEquals(255, ((SeekBar) host.view(R.id.lb_lamp_bright_seekbar)).getProgress());
+        assertTrue(((CompoundButton) host.view(R.id.light_scene_group_auto)).isChecked());
         host.tap(R.id.lb_color_sw).tap(R.id.lb_color_sw);
         assertEquals(1, unit.value(0x0F));
         assertArrayEquals(new int[]{0x11, 173, 69, 131, 0}, last(0x11));
@@ -130,7 +120,7 @@ public class LampScreensTest {
         host = AppHost.launch().connect(unit).open(LampPresetsActivity.class);
         tapRow(R.id.secen_list, 3, R.id.secen_list_item);
         assertEquals(4, unit.value(0x13));
-        assertEquals(R.drawable.color_green_on, icon(((RecyclerView) find(R.id.secen_list)).getChildAt(3)));
+        assertEquals(R.drawable.color_green_on, host.image(((RecyclerView) host.view(R.id.secen_list)).getChildAt(3)));
         tapRow(R.id.secen_list, 3, R.id.secen_list_item);
         assertEquals(0, unit.value(0x13));
         tapRow(R.id.secen_list, 0, R.id.secen_list_item);
@@ -140,11 +130,11 @@ public class LampScreensTest {
 
         unit.report(0x13, 6); // a scene chosen on the unit
         host.settle();
-        RecyclerView grid = (RecyclerView) find(R.id.secen_list);
-        assertEquals(R.drawable.color_cyan_on, icon(grid.getChildAt(5)));
-        assertEquals(R.drawable.scene_rhythm, icon(grid.getChildAt(0)));
+        RecyclerView grid = (RecyclerView) host.view(R.id.secen_list);
+        assertEquals(R.drawable.color_cyan_on, host.image(grid.getChildAt(5)));
+        assertEquals(R.drawable.scene_rhythm, host.image(grid.getChildAt(0)));
         host.back().open(LampPresetsActivity.class);
-        assertEquals(R.drawable.color_cyan_on, icon(((RecyclerView) find(R.id.secen_list)).getChildAt(5)));
+        assertEquals(R.drawable.color_cyan_on, host.image(((RecyclerView) host.view(R.id.secen_list)).getChildAt(5)));
     }
 
     @Test
@@ -153,23 +143,23 @@ public class LampScreensTest {
         assertArrayEquals(new int[]{0x11, 127, 127, 63, 127}, last(0x11)); // the kept brightness, 127 of 255
         host.tap(R.id.lb_lamp_light_sw);
         assertEquals(0, unit.value(0x0F));
-        assertFalse(((CompoundButton) find(R.id.lb_lamp_light_iv)).isChecked());
+        assertFalse(((CompoundButton) host.view(R.id.lb_lamp_light_iv)).isChecked());
         host.tap(R.id.lb_lamp_light_sw);
         assertEquals(1, unit.value(0x0F));
-        touch(find(R.id.lb_lamp_light_seekbar), 1f, 0.5f);
+        touch(host.view(R.id.lb_lamp_light_seekbar), 1f, 0.5f);
         assertArrayEquals(new int[]{0x11, 255, 255, 127, 255}, last(0x11));
-        touch(find(R.id.lb_lamp_temper_seekbar), 1f, 0.5f); // warmest: no blue
+        touch(host.view(R.id.lb_lamp_temper_seekbar), 1f, 0.5f); // warmest: no blue
         assertArrayEquals(new int[]{0x11, 255, 255, 0, 255}, last(0x11));
 
         host.back().open(LampActivity.class); // the page shows the kept values and sends them
-        assertEquals(255, ((SeekBar) find(R.id.lb_lamp_light_seekbar)).getProgress());
+        assertEquals(255, ((SeekBar) host.view(R.id.lb_lamp_light_seekbar)).getProgress());
         assertArrayEquals(new int[]{0x11, 255, 255, 0, 255}, last(0x11));
     }
 
     @Test
     public void lampScreenShowsItsTabAndItsMenuLeadsOn() {
         host = AppHost.launch().connect(unit).open(LampActivity.class);
-        assertEquals(R.mipmap.lampmenu_ch, icon(find(R.id.lamp_menu)));
+        assertEquals(R.mipmap.lampmenu_ch, host.image(R.id.lamp_menu));
         unit.disconnect();
         assertEquals(LampActivity.class, host.settle().top().getClass());
         assertEquals(LbEqActivity.class, host.tap(R.id.eq_menu).top().getClass());
@@ -181,7 +171,7 @@ public class LampScreensTest {
     public void brightnessScalesEachChannelByItsShareOfTheBarRoundedDown() {
         host = AppHost.launch().connect(unit).open(ColorLampActivity.class);
         tapRow(R.id.light_color_btn_list, 4, R.id.light_color_btn_list_item_layout); // (173, 69, 131)
-        View bar = find(R.id.lb_lamp_bright_seekbar);
+        View bar = host.view(R.id.lb_lamp_bright_seekbar);
         touch((View) bar.getParent(), 0.5f, 0.25f); // 192 of 255
         assertArrayEquals(new int[]{0x11, 130, 51, 98, 0}, last(0x11));
         touch((View) bar.getParent(), 0.5f, 1f);

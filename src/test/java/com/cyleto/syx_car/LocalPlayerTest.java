@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,20 +61,8 @@ public class LocalPlayerTest {
         return host.asking() ? host.answerPermissions(allow) : host;
     }
 
-    private String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     private String playing() {
         return player().isPlay() ? player().getSongName() : "nothing";
-    }
-
-    private boolean highlighted(String row) {
-        return ((TextView) host.view(R.id.tf_songName, row)).getCurrentTextColor() == app.getColor(R.color.select_play_item);
     }
 
     private List<String> rows() {
@@ -107,14 +91,13 @@ public class LocalPlayerTest {
 
     /** The album art's resource once Picasso's threads have shown what was expected (up to 5 s). */
     private int album(int expected) {
-        host.until(() -> image(R.id.music_album) == expected, 5000);
-        return image(R.id.music_album);
+        host.until(() -> host.image(R.id.music_album) == expected, 5000);
+        return host.image(R.id.music_album);
     }
 
     /** Lets the song play to its end. */
     private void playToTheEnd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(player().getDuration() - player().getCurrentTime() + 100));
-        host.settle();
+        host.passTime(player().getDuration() - player().getCurrentTime() + 100);
     }
 
     private void mediaKey(int code) {
@@ -131,32 +114,32 @@ public class LocalPlayerTest {
         host = AppHost.launch();
         openPlayer(true);
         assertEquals(List.of("City lights", "Morning drive", "Open highway"), rows());
-        assertEquals("", text(R.id.show_songe_top));
+        assertEquals("", host.text(R.id.show_songe_top));
 
         host.tap(R.id.music_play);
         assertEquals("City lights", playing());
-        assertEquals("City lights", text(R.id.show_songe_top));
-        assertEquals(R.mipmap.music_play, image(R.id.music_play));
-        assertTrue(highlighted("City lights"));
+        assertEquals("City lights", host.text(R.id.show_songe_top));
+        assertEquals(R.mipmap.music_play, host.image(R.id.music_play));
+        assertTrue(host.highlighted(R.id.tf_songName, "City lights"));
         assertEquals(-1, album(-1)); // the song's art, not the default
         host.tap(R.id.music_next).tap(R.id.music_next);
         assertEquals("Open highway", playing());
-        assertFalse(highlighted("City lights"));
-        assertTrue(highlighted("Open highway"));
+        assertFalse(host.highlighted(R.id.tf_songName, "City lights"));
+        assertTrue(host.highlighted(R.id.tf_songName, "Open highway"));
         host.tap(R.id.music_next).tap(R.id.music_pre).tap(R.id.music_pre);
         assertEquals("Morning drive", playing());
         assertEquals(R.mipmap.music_album, album(R.mipmap.music_album));
 
         seek(0.5f);
         assertEquals(107500, player().getCurrentTime(), 1000);
-        assertEquals("01:47", text(R.id.play_starttime));
+        assertEquals("01:47", host.text(R.id.play_starttime));
         host.tap(R.id.music_play);
         assertEquals("nothing", playing());
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         host.tap(R.id.tf_songName, "Open highway");
         assertEquals("Open highway", playing());
-        assertTrue(highlighted("Open highway"));
-        assertFalse(highlighted("Morning drive"));
+        assertTrue(host.highlighted(R.id.tf_songName, "Open highway"));
+        assertFalse(host.highlighted(R.id.tf_songName, "Morning drive"));
         host.tap(R.id.tf_songName, "Open highway");
         assertEquals("nothing", playing());
         host.tap(R.id.tf_songName, "Open highway");
@@ -166,24 +149,23 @@ public class LocalPlayerTest {
         assertEquals(app.getString(R.string.single_cycle), ShadowToast.getTextOfLatestToast());
         host.tap(R.id.music_playmode);
         assertEquals(app.getString(R.string.random_play), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.mipmap.music_random, image(R.id.music_playmode));
+        assertEquals(R.mipmap.music_random, host.image(R.id.music_playmode));
         openPlayer(true);
-        assertEquals(R.mipmap.music_random, image(R.id.music_playmode));
+        assertEquals(R.mipmap.music_random, host.image(R.id.music_playmode));
         host.tap(R.id.music_playmode);
         assertEquals(app.getString(R.string.list_loop), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.mipmap.music_loop, image(R.id.music_playmode));
+        assertEquals(R.mipmap.music_loop, host.image(R.id.music_playmode));
 
         host.tap(R.id.sound_btn);
         assertEquals(NativeMusicListActivity.class, host.top().getClass());
         assertEquals(List.of("City lights", "Morning drive", "Open highway"), rows());
-        assertTrue(highlighted("Open highway"));
-        ((View) host.view(R.id.tf_songName, "City lights").getParent()).performClick();
-        host.settle();
+        assertTrue(host.highlighted(R.id.tf_songName, "Open highway"));
+        host.tapRow(R.id.tf_songName, "City lights");
         assertEquals("City lights", playing());
-        assertTrue(highlighted("City lights"));
+        assertTrue(host.highlighted(R.id.tf_songName, "City lights"));
         host.tap(R.id.title_back);
         assertEquals(NativeMusicActivity.class, host.top().getClass());
-        assertTrue(highlighted("City lights"));
+        assertTrue(host.highlighted(R.id.tf_songName, "City lights"));
         host.tap(R.id.sound_btn).back();
         assertEquals(NativeMusicActivity.class, host.top().getClass());
         assertEquals(2, host.activities().size());
@@ -201,7 +183,7 @@ public class LocalPlayerTest {
         unit.pressKey(0x81);
         host.settle();
         assertEquals("City lights", playing());
-        assertEquals("City lights", text(R.id.show_songe_top));
+        assertEquals("City lights", host.text(R.id.show_songe_top));
         unit.pressKey(0x83);
         host.settle();
         assertEquals("Morning drive", playing());
@@ -211,7 +193,7 @@ public class LocalPlayerTest {
         unit.pressKey(0x81);
         host.settle();
         assertEquals("nothing", playing());
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
 
         mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("Morning drive", playing());

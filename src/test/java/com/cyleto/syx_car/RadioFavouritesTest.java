@@ -3,12 +3,10 @@ package com.cyleto.syx_car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -47,10 +45,6 @@ public class RadioFavouritesTest {
         return AppContent.getInstance().userData;
     }
 
-    private int heart() {
-        return shadowOf(((ImageView) host.top().findViewById(R.id.lb_fm_favorite)).getDrawable()).getCreatedFromResId();
-    }
-
     /** Taps the heart and answers FmFavoriteDialog (shown for this frequency) with this name. */
     private void addFavourite(String frequency, String name) {
         host.tap(R.id.lb_fm_favorite);
@@ -80,21 +74,21 @@ public class RadioFavouritesTest {
     public void theHeartAddsAndRemovesTheShownStationForItsBandAndFmFavouritesOutliveARestart() throws Exception {
         unit.setFmStations(87.5f, 98.5f);
         host = AppHost.launch().connect(unit).tap(R.id.home_menu).tap(R.id.radio_btn);
-        assertEquals(R.mipmap.lb_fm_unfavorite_daytime, heart());
+        assertEquals(R.mipmap.lb_fm_unfavorite_daytime, host.image(R.id.lb_fm_favorite));
         addFavourite("87.5", ""); // an empty name keeps the frequency
-        assertEquals(R.mipmap.lb_fm_favorite, heart());
+        assertEquals(R.mipmap.lb_fm_favorite, host.image(R.id.lb_fm_favorite));
         host.tap(R.id.lb_fm_right);
         addFavourite("98.5", "Jazz");
         assertEquals("87.5", userData().fmFavList.get(0).getName());
         assertEquals("Jazz", userData().fmFavList.get(1).getName());
         assertEquals(98.5f, userData().fmFavList.get(1).getPoint(), 0);
         host.tap(R.id.lb_fm_favorite); // a favourite already: removed
-        assertEquals(R.mipmap.lb_fm_unfavorite_daytime, heart());
+        assertEquals(R.mipmap.lb_fm_unfavorite_daytime, host.image(R.id.lb_fm_favorite));
         assertEquals(1, userData().fmFavList.size());
 
         host.tap(R.id.mode_am);
         addFavourite("531", "");
-        assertEquals(R.mipmap.lb_fm_favorite, heart());
+        assertEquals(R.mipmap.lb_fm_favorite, host.image(R.id.lb_fm_favorite));
         assertEquals(531f, userData().amFavList.get(0).getPoint(), 0);
         assertEquals(1, userData().fmFavList.size());
         host.tap(R.id.lb_fm_list).tap(R.id.fm_collection_list_title);
@@ -106,7 +100,7 @@ public class RadioFavouritesTest {
         assertEquals("87.5", userData().fmFavList.get(0).getName());
         host.connect(unit); // the unit is in FM mode: the radio screen opens at 87.5
         assertTrue(host.top() instanceof RadioActivity);
-        assertEquals(R.mipmap.lb_fm_favorite, heart());
+        assertEquals(R.mipmap.lb_fm_favorite, host.image(R.id.lb_fm_favorite));
     }
 
     @Test

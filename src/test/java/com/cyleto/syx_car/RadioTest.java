@@ -4,16 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
@@ -26,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.List;
 
 /** R1 and R3: RadioActivity against the unit's FM and AM stations, and RadioListActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,24 +44,6 @@ public class RadioTest {
         host = AppHost.launch().connect(unit).tap(R.id.home_menu).tap(R.id.radio_btn);
     }
 
-    private String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private byte[] lastCommand() {
-        List<byte[]> commands = unit.commands();
-        return commands.get(commands.size() - 1);
-    }
-
-    private void passTime(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        host.settle();
-    }
-
     /** Drags the ruler by this many ticks (to the left raises the frequency), then lifts the finger at rest. */
     private void dragRuler(int ticks) {
         View ruler = host.top().findViewById(R.id.lb_fm_pro);
@@ -76,55 +51,55 @@ public class RadioTest {
         long t = SystemClock.uptimeMillis();
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 40, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, 40, 0));
-        whileDragging = text(R.id.lb_fm_frq);
+        whileDragging = host.text(R.id.lb_fm_frq);
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, to, 40, 0));
         ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, to, 40, 0));
-        passTime(1000);
+        host.passTime(1000);
     }
 
     @Test
     public void radioTunesWithTheRulerAndTheKeysInFmAndAmAsTheUnitReports() {
         openRadio();
         assertEquals(SccUnit.FM, unit.getMode()); // switched from Bluetooth
-        assertEquals("87.5", text(R.id.lb_fm_frq));
+        assertEquals("87.5", host.text(R.id.lb_fm_frq));
 
         dragRuler(10);
         assertEquals("88.5", whileDragging);
-        assertEquals("88.5", text(R.id.lb_fm_frq));
-        assertArrayEquals(new byte[]{0x26, 0x22, (byte) 0x92}, lastCommand()); // 8850
+        assertEquals("88.5", host.text(R.id.lb_fm_frq));
+        assertArrayEquals(new byte[]{0x26, 0x22, (byte) 0x92}, unit.lastCommand()); // 8850
         // Out of the band the ruler snaps back to its end, and the unit is tuned there.
         dragRuler(300);
-        assertEquals("108.0", text(R.id.lb_fm_frq));
-        assertArrayEquals(new byte[]{0x26, 0x2A, 0x30}, lastCommand());
+        assertEquals("108.0", host.text(R.id.lb_fm_frq));
+        assertArrayEquals(new byte[]{0x26, 0x2A, 0x30}, unit.lastCommand());
         dragRuler(-500);
-        assertEquals("64.0", text(R.id.lb_fm_frq));
-        assertArrayEquals(new byte[]{0x26, 0x19, 0x00}, lastCommand());
+        assertEquals("64.0", host.text(R.id.lb_fm_frq));
+        assertArrayEquals(new byte[]{0x26, 0x19, 0x00}, unit.lastCommand());
 
         host.tap(R.id.lb_fm_right);
-        assertEquals("87.5", text(R.id.lb_fm_frq));
+        assertEquals("87.5", host.text(R.id.lb_fm_frq));
         host.tap(R.id.lb_fm_right).tap(R.id.lb_fm_right).tap(R.id.lb_fm_left);
-        assertEquals("98.5", text(R.id.lb_fm_frq));
+        assertEquals("98.5", host.text(R.id.lb_fm_frq));
         host.tap(R.id.lb_fm_play);
-        assertEquals(R.mipmap.fm_mutebtn, image(R.id.lb_fm_play));
+        assertEquals(R.mipmap.fm_mutebtn, host.image(R.id.lb_fm_play));
         host.tap(R.id.lb_fm_play);
-        assertEquals(R.mipmap.lb_fm_play_daytime, image(R.id.lb_fm_play));
+        assertEquals(R.mipmap.lb_fm_play_daytime, host.image(R.id.lb_fm_play));
         host.tap(R.id.fm_band);
-        assertArrayEquals(new byte[]{0x46, 1}, lastCommand());
+        assertArrayEquals(new byte[]{0x46, 1}, unit.lastCommand());
 
         host.tap(R.id.mode_am);
         assertEquals(SccUnit.AM, unit.getMode());
-        assertEquals("531", text(R.id.lb_fm_frq));
-        assertEquals("KHz", text(R.id.fm_unit));
+        assertEquals("531", host.text(R.id.lb_fm_frq));
+        assertEquals("KHz", host.text(R.id.fm_unit));
         host.tap(R.id.lb_fm_play);
-        assertEquals(R.mipmap.fm_mutebtn, image(R.id.lb_fm_play));
+        assertEquals(R.mipmap.fm_mutebtn, host.image(R.id.lb_fm_play));
         dragRuler(-100);
-        assertEquals("500", text(R.id.lb_fm_frq));
-        assertArrayEquals(new byte[]{0x26, 0x01, (byte) 0xF4}, lastCommand());
+        assertEquals("500", host.text(R.id.lb_fm_frq));
+        assertArrayEquals(new byte[]{0x26, 0x01, (byte) 0xF4}, unit.lastCommand());
         assertEquals(98.5f, AppContent.getInstance().userData.currentFmPoint, 0); // AM leaves the FM point
 
         host.tap(R.id.mode_fm);
-        assertEquals("98.5", text(R.id.lb_fm_frq));
-        assertEquals("MHz", text(R.id.fm_unit));
+        assertEquals("98.5", host.text(R.id.lb_fm_frq));
+        assertEquals("MHz", host.text(R.id.fm_unit));
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.fm_mode_group).getVisibility());
         unit.setOnline(true, true, true, false, true); // the unit's AM goes offline
         host.settle();
@@ -137,15 +112,15 @@ public class RadioTest {
         host.tap(R.id.lb_fm_search);
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        passTime(SccUnit.SEARCH_MILLIS);
+        host.passTime(SccUnit.SEARCH_MILLIS);
         assertFalse(dialog.isShowing());
         assertEquals(3, AppContent.getInstance().userData.fmList.size());
-        assertEquals("87.5", text(R.id.lb_fm_frq)); // the first station found
+        assertEquals("87.5", host.text(R.id.lb_fm_frq)); // the first station found
 
         host.tap(R.id.lb_fm_search);
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        passTime(SccUnit.SEARCH_MILLIS);
+        host.passTime(SccUnit.SEARCH_MILLIS);
         assertFalse(dialog.isShowing());
         assertTrue(AppContent.getInstance().userData.fmList.isEmpty()); // stopped before any was found
 
@@ -153,43 +128,33 @@ public class RadioTest {
         unit.report(0x28, 1);
         host.settle();
         assertTrue(dialog.isShowing());
-        passTime(60000);
+        host.passTime(60000);
         assertFalse(dialog.isShowing());
         assertEquals("The search timeout", ShadowToast.getTextOfLatestToast());
-    }
-
-    private boolean highlighted(String row) {
-        TextView view = (TextView) host.view(R.id.lb_fm_list_item_tv, row);
-        return view.getCurrentTextColor() == host.top().getColor(R.color.select_play_item);
-    }
-
-    private void tapRow(String row) {
-        ((View) host.view(R.id.lb_fm_list_item_tv, row).getParent()).performClick();
-        host.settle();
     }
 
     @Test
     public void stationListShowsTheBandsStationsTunesATappedRowAndHighlightsTheOnePlaying() {
         openRadio();
         host.tap(R.id.lb_fm_search);
-        passTime(SccUnit.SEARCH_MILLIS);
+        host.passTime(SccUnit.SEARCH_MILLIS);
         host.tap(R.id.lb_fm_list);
         assertTrue(host.top() instanceof RadioListActivity);
-        assertTrue(highlighted("87.5"));
-        tapRow("101.7");
-        assertTrue(highlighted("101.7"));
-        assertFalse(highlighted("87.5"));
+        assertTrue(host.highlighted(R.id.lb_fm_list_item_tv, "87.5"));
+        host.tapRow(R.id.lb_fm_list_item_tv, "101.7");
+        assertTrue(host.highlighted(R.id.lb_fm_list_item_tv, "101.7"));
+        assertFalse(host.highlighted(R.id.lb_fm_list_item_tv, "87.5"));
         host.back().tap(R.id.radio_btn); // back leads to the main screen
-        assertEquals("101.7", text(R.id.lb_fm_frq));
+        assertEquals("101.7", host.text(R.id.lb_fm_frq));
 
         host.tap(R.id.mode_am).tap(R.id.lb_fm_search);
-        passTime(SccUnit.SEARCH_MILLIS);
+        host.passTime(SccUnit.SEARCH_MILLIS);
         host.tap(R.id.lb_fm_list);
-        assertTrue(highlighted("531.0"));
-        tapRow("999.0");
-        assertTrue(highlighted("999.0"));
-        assertFalse(highlighted("531.0"));
+        assertTrue(host.highlighted(R.id.lb_fm_list_item_tv, "531.0"));
+        host.tapRow(R.id.lb_fm_list_item_tv, "999.0");
+        assertTrue(host.highlighted(R.id.lb_fm_list_item_tv, "999.0"));
+        assertFalse(host.highlighted(R.id.lb_fm_list_item_tv, "531.0"));
         host.back().tap(R.id.radio_btn);
-        assertEquals("999", text(R.id.lb_fm_frq));
+        assertEquals("999", host.text(R.id.lb_fm_frq));
     }
 }

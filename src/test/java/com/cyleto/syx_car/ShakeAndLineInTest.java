@@ -9,7 +9,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.SccUnit;
@@ -80,26 +79,22 @@ public class ShakeAndLineInTest {
         assertEquals(1, unit.value(0x2A)); // the first mode, song
     }
 
-    private int icon(int id) {
-        return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void auxAndOpticalSwitchTheUnitAndPlayMuteFollowsItsReport() {
         host = AppHost.launch().connect(unit).tap(R.id.home_menu).tap(R.id.aux_btn);
         assertEquals(AuxActivity.class, host.top().getClass());
         assertEquals(SccUnit.AUX, unit.getMode());
-        assertEquals(R.mipmap.aux_play, icon(R.id.aux_play_btn));
+        assertEquals(R.mipmap.aux_play, host.image(R.id.aux_play_btn));
         host.tap(R.id.aux_play_btn);
-        assertEquals(R.mipmap.aux_pasue, icon(R.id.aux_play_btn));
+        assertEquals(R.mipmap.aux_pasue, host.image(R.id.aux_play_btn));
 
         host.tap(R.id.home_menu).tap(R.id.optical_btn);
         assertEquals(OpticalActivity.class, host.top().getClass());
         assertEquals(SccUnit.OPTICAL, unit.getMode());
-        assertEquals(R.mipmap.aux_play, icon(R.id.optical_play_btn));
+        assertEquals(R.mipmap.aux_play, host.image(R.id.optical_play_btn));
         host.tap(R.id.optical_play_btn);
-        assertEquals(R.mipmap.aux_pasue, icon(R.id.optical_play_btn));
+        assertEquals(R.mipmap.aux_pasue, host.image(R.id.optical_play_btn));
         host.tap(R.id.optical_play_btn);
-        assertEquals(R.mipmap.aux_play, icon(R.id.optical_play_btn));
+        assertEquals(R.mipmap.aux_play, host.image(R.id.optical_play_btn));
     }
 }

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -78,15 +77,6 @@ public class SoundTest {
         return values;
     }
 
-    private byte[] lastCommand() {
-        return unit.commands().get(unit.commands().size() - 1);
-    }
-
-    private void tapCell(String name) {
-        ((View) host.view(R.id.lb_eq_item_tv, name).getParent()).performClick();
-        host.settle();
-    }
-
     @Test
     public void volumeToneAndMicDialsGoToTheUnitAndShowItsReportsOrTheTipWithoutVolumeControl() {
         host = AppHost.launch().connect(unit).tap(R.id.eq_menu);
@@ -114,8 +104,8 @@ public class SoundTest {
         int[] codes = {0x00, 0x05, 0x04, 0x01, 0x02, 0x03};
         int[][] curves = {DataSave.EQ_NORMAL, DataSave.EQ_VILLAGE, DataSave.EQ_CLASICAL, DataSave.EQ_POP, DataSave.EQ_ROCK, DataSave.EQ_JAZZ};
         for (int i = 0; i < names.length; i++) {
-            tapCell(names[i]);
-            assertArrayEquals(new byte[]{0x22, (byte) codes[i]}, lastCommand());
+            host.tapRow(R.id.lb_eq_item_tv, names[i]);
+            assertArrayEquals(new byte[]{0x22, (byte) codes[i]}, unit.lastCommand());
             assertArrayEquals(curves[i], bars());
         }
 
@@ -129,12 +119,12 @@ public class SoundTest {
         for (int i = 0; i < 8; i++) {
             sentCurve[i + 2] = (byte) custom[i];
         }
-        assertArrayEquals(sentCurve, lastCommand());
+        assertArrayEquals(sentCurve, unit.lastCommand());
         host.tap(R.id.home_menu).tap(R.id.eq_menu);
         assertArrayEquals(custom, bars());
-        tapCell("Flat");
-        tapCell("Custom");
-        assertArrayEquals(sentCurve, lastCommand());
+        host.tapRow(R.id.lb_eq_item_tv, "Flat");
+        host.tapRow(R.id.lb_eq_item_tv, "Custom");
+        assertArrayEquals(sentCurve, unit.lastCommand());
 
         // The unit's own custom curve is shown.
         unit.report(0x22, 0xFF, 1, 2, 3, 4, 5, 6, 7, 8);
@@ -194,7 +184,7 @@ public class SoundTest {
         return popup;
     }
 
-    private static int icon(PopupWindow popup) {
-        return shadowOf(((ImageView) ((ViewGroup) popup.getContentView()).getChildAt(0)).getDrawable()).getCreatedFromResId();
+    private int icon(PopupWindow popup) {
+        return host.image(((ViewGroup) popup.getContentView()).getChildAt(0));
     }
 }

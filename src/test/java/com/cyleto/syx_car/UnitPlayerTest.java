@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,18 +50,6 @@ public class UnitPlayerTest {
         }
     }
 
-    private String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
-    private int image(int id) {
-        return shadowOf(((ImageView) host.top().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private boolean highlighted(String row) {
-        return ((TextView) host.view(R.id.tf_songName, row)).getCurrentTextColor() == app.getColor(R.color.select_play_item);
-    }
-
     private RecyclerView list() {
         return list(host.top().findViewById(R.id.music_playlist));
     }
@@ -100,8 +87,7 @@ public class UnitPlayerTest {
     private void pullUp(int seconds) {
         list().scrollBy(0, -100000);
         list().scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        host.settle();
+        host.passTime(seconds * 1000L);
     }
 
     @Test
@@ -111,34 +97,34 @@ public class UnitPlayerTest {
         host.tap(R.id.home_menu).tap(R.id.usb_btn);
         assertEquals(USBPlayActivity.class, host.top().getClass());
         assertEquals(SccUnit.USB, unit.getMode());
-        assertEquals(app.getString(R.string.u_music_view_title), text(R.id.music_title));
+        assertEquals(app.getString(R.string.u_music_view_title), host.text(R.id.music_title));
         assertEquals(List.of("First song.mp3", "Second song.mp3", "Third song.mp3"), rows());
-        assertEquals("First song.mp3", text(R.id.show_songe_top));
-        assertEquals("00:00", text(R.id.play_starttime));
-        assertEquals("03:00", text(R.id.play_endtime));
-        assertTrue(highlighted("First song.mp3"));
-        assertEquals(R.mipmap.music_play, image(R.id.music_play));
+        assertEquals("First song.mp3", host.text(R.id.show_songe_top));
+        assertEquals("00:00", host.text(R.id.play_starttime));
+        assertEquals("03:00", host.text(R.id.play_endtime));
+        assertTrue(host.highlighted(R.id.tf_songName, "First song.mp3"));
+        assertEquals(R.mipmap.music_play, host.image(R.id.music_play));
 
         // The unit's time report, then a second a tick while it plays.
         unit.report(0x1C, 0, 1, 0, 3, 0, 10, 0, 180);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("00:13", text(R.id.play_starttime));
+        assertEquals("00:13", host.text(R.id.play_starttime));
         unit.pressKey(0x93); // stop, on the unit's panel
         host.settle();
-        assertEquals("00:00", text(R.id.play_starttime));
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals("00:00", host.text(R.id.play_starttime));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         host.tap(R.id.music_play);
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         host.tap(R.id.music_next);
-        assertEquals("Second song.mp3", text(R.id.show_songe_top));
-        assertTrue(highlighted("Second song.mp3"));
-        assertFalse(highlighted("First song.mp3"));
-        assertEquals(R.mipmap.music_play, image(R.id.music_play));
+        assertEquals("Second song.mp3", host.text(R.id.show_songe_top));
+        assertTrue(host.highlighted(R.id.tf_songName, "Second song.mp3"));
+        assertFalse(host.highlighted(R.id.tf_songName, "First song.mp3"));
+        assertEquals(R.mipmap.music_play, host.image(R.id.music_play));
         host.tap(R.id.music_pre).tap(R.id.tf_songName, "Third song.mp3");
-        assertEquals("Third song.mp3", text(R.id.show_songe_top));
-        assertTrue(highlighted("Third song.mp3"));
+        assertEquals("Third song.mp3", host.text(R.id.show_songe_top));
+        assertTrue(host.highlighted(R.id.tf_songName, "Third song.mp3"));
         host.tap(R.id.tf_songName, "Third song.mp3");
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         assertEquals(List.of("[25, -127]", "[25, -123]", "[25, -124]", "[25, -127]"), asked(0x19)); // play, next, previous, play
         assertEquals(List.of("[29, 0, 3]"), asked(0x1D));
 
@@ -151,15 +137,14 @@ public class UnitPlayerTest {
 
         host.tap(R.id.sound_btn);
         assertEquals(USBplayMusicListActivity.class, host.top().getClass());
-        assertEquals(app.getString(R.string.u_music_list_view_title), text(R.id.music_title));
-        assertTrue(highlighted("Third song.mp3"));
-        ((View) host.view(R.id.tf_songName, "First song.mp3").getParent()).performClick();
-        host.settle();
-        assertTrue(highlighted("First song.mp3"));
-        assertFalse(highlighted("Third song.mp3"));
+        assertEquals(app.getString(R.string.u_music_list_view_title), host.text(R.id.music_title));
+        assertTrue(host.highlighted(R.id.tf_songName, "Third song.mp3"));
+        host.tapRow(R.id.tf_songName, "First song.mp3");
+        assertTrue(host.highlighted(R.id.tf_songName, "First song.mp3"));
+        assertFalse(host.highlighted(R.id.tf_songName, "Third song.mp3"));
         host.tap(R.id.title_back);
         assertEquals(USBPlayActivity.class, host.top().getClass());
-        assertEquals("First song.mp3", text(R.id.show_songe_top));
+        assertEquals("First song.mp3", host.text(R.id.show_songe_top));
 
         unit.setOnline(false, true, true, true, true); // the stick pulled out
         host.settle();
@@ -180,29 +165,28 @@ public class UnitPlayerTest {
         host.tap(R.id.home_menu).tap(R.id.sdcard_btn);
         assertEquals(SDCardplayActivity.class, host.top().getClass());
         assertEquals(SccUnit.SD, unit.getMode());
-        assertEquals(app.getString(R.string.sd_music_view_title), text(R.id.music_title));
+        assertEquals(app.getString(R.string.sd_music_view_title), host.text(R.id.music_title));
         assertEquals(List.of("On the card.mp3", "Another one.mp3"), rows());
-        assertEquals("On the card.mp3", text(R.id.show_songe_top));
-        assertEquals("03:00", text(R.id.play_endtime));
-        assertTrue(highlighted("On the card.mp3"));
+        assertEquals("On the card.mp3", host.text(R.id.show_songe_top));
+        assertEquals("03:00", host.text(R.id.play_endtime));
+        assertTrue(host.highlighted(R.id.tf_songName, "On the card.mp3"));
 
         host.tap(R.id.music_next);
-        assertTrue(highlighted("Another one.mp3"));
-        assertFalse(highlighted("On the card.mp3"));
+        assertTrue(host.highlighted(R.id.tf_songName, "Another one.mp3"));
+        assertFalse(host.highlighted(R.id.tf_songName, "On the card.mp3"));
         host.tap(R.id.tf_songName, "On the card.mp3");
-        assertEquals("On the card.mp3", text(R.id.show_songe_top));
+        assertEquals("On the card.mp3", host.text(R.id.show_songe_top));
         host.tap(R.id.music_play);
-        assertEquals(R.mipmap.music_pause, image(R.id.music_play));
+        assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         host.tap(R.id.music_playmode);
         assertEquals(app.getString(R.string.single_cycle), ShadowToast.getTextOfLatestToast());
         assertEquals(1, unit.value(0x23));
 
         host.tap(R.id.sound_btn);
         assertEquals(SDCardplayMusicListActivity.class, host.top().getClass());
-        assertEquals(app.getString(R.string.sd_music_list_view_title), text(R.id.music_title));
-        ((View) host.view(R.id.tf_songName, "Another one.mp3").getParent()).performClick();
-        host.settle();
-        assertTrue(highlighted("Another one.mp3"));
+        assertEquals(app.getString(R.string.sd_music_list_view_title), host.text(R.id.music_title));
+        host.tapRow(R.id.tf_songName, "Another one.mp3");
+        assertTrue(host.highlighted(R.id.tf_songName, "Another one.mp3"));
         unit.setOnline(true, false, true, true, true); // the card pulled out
         host.settle();
         assertEquals(MainActivity.class, host.top().getClass());
