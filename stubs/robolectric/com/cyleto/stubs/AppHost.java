@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyleto.syx_car.R;
@@ -30,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 public class AppHost {
@@ -65,7 +68,11 @@ public class AppHost {
 
     /** The activity in front. */
     public Activity top() {
-        return task.get(task.size() - 1).get();
+        return front().get();
+    }
+
+    private ActivityController<? extends Activity> front() {
+        return task.get(task.size() - 1);
     }
 
     /** The task's activities, the one in front last. */
@@ -87,6 +94,37 @@ public class AppHost {
     public AppHost tap(int id, CharSequence text) {
         view(id, text).performClick();
         return settle();
+    }
+
+    /** Taps the row (the parent) of the view with this id that shows this text on the screen in front. */
+    public AppHost tapRow(int id, CharSequence text) {
+        ((View) view(id, text).getParent()).performClick();
+        return settle();
+    }
+
+    /** The view with this id on the screen in front. */
+    public <T extends View> T view(int id) {
+        return top().findViewById(id);
+    }
+
+    /** The text that the view with this id on the screen in front shows. */
+    public String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The resource of the image that the view with this id on the screen in front shows. */
+    public int image(int id) {
+        return image(view(id));
+    }
+
+    /** The resource of the image that this ImageView shows. */
+    public int image(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether the view with this id that shows this text (a list's row) is in the colour of the item playing. */
+    public boolean highlighted(int id, CharSequence text) {
+        return ((TextView) view(id, text)).getCurrentTextColor() == app.getColor(R.color.select_play_item);
     }
 
     /** The view with this id that shows this text on the screen in front. */
@@ -122,12 +160,8 @@ public class AppHost {
      */
     public AppHost awaitLink() {
         long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end || !AppContent.getInstance().userData.isConnectBT()) {
-            if (System.currentTimeMillis() > end + 5000) {
-                throw new AssertionError("not connected");
-            }
-            sleep(20);
-            settle();
+        if (!until(() -> System.currentTimeMillis() >= end && AppContent.getInstance().userData.isConnectBT(), 6000)) {
+            throw new AssertionError("not connected");
         }
         return this;
     }
@@ -169,7 +203,7 @@ public class AppHost {
 
     /** The user leaves the app (home key) and comes back to it: the screen in front stops and starts again. */
     public AppHost leaveAndReturn() {
-        task.get(task.size() - 1).pause().stop().restart().resume();
+        front().pause().stop().restart().resume();
         return settle();
     }
 
@@ -189,14 +223,29 @@ public class AppHost {
 
     /** Lets time pass (threads, timers, the main looper's clock) until cls is in front, or fails. */
     public AppHost waitFor(Class<? extends Activity> cls, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (settle().task.isEmpty() || !cls.isInstance(top())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
-            }
-            sleep(20);
+        if (!settle().until(() -> !task.isEmpty() && cls.isInstance(top()), timeoutMillis)) {
+            throw new AssertionError(cls.getSimpleName() + " not in front: " + activities());
         }
         return this;
+    }
+
+    /** Lets time pass as waitFor does until done holds (true) or ms are up (false). */
+    public boolean until(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            sleep(20);
+            settle();
+        }
+        return true;
+    }
+
+    /** Lets ms pass on the main looper's clock (its timers run), and settles. */
+    public AppHost passTime(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return settle();
     }
 
     /** Lets ms pass in real time and on Robolectric's clock, which only moves the main looper's time. */
@@ -240,7 +289,7 @@ public class AppHost {
         }
         boolean clearTop = at >= 0 && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         boolean singleTop = clearTop && (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : front();
         List<ActivityController<? extends Activity>> gone = new ArrayList<>();
         if (front != null) {
             front.pause();
@@ -263,7 +312,7 @@ public class AppHost {
                 throw new IllegalArgumentException(e);
             }
         }
-        if (front != null && front != task.get(task.size() - 1)) {
+        if (front != null && front != front()) {
             front.stop();
         }
         for (ActivityController<? extends Activity> c : gone) {
@@ -273,7 +322,7 @@ public class AppHost {
 
     /** Takes the finishing activities out of the task; the one left in front comes back. */
     private boolean removeFinishing() {
-        ActivityController<? extends Activity> front = task.isEmpty() ? null : task.get(task.size() - 1);
+        ActivityController<? extends Activity> front = task.isEmpty() ? null : front();
         List<ActivityController<? extends Activity>> gone = new ArrayList<>();
         for (ActivityController<? extends Activity> c : task) {
             if (c.get().isFinishing()) {
@@ -284,7 +333,7 @@ public class AppHost {
         if (gone.contains(front)) {
             front.pause();
             if (!task.isEmpty()) {
-                task.get(task.size() - 1).restart().resume();
+                front().restart().resume();
             }
             front.stop();
         }

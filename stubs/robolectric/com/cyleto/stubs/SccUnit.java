@@ -11,6 +11,7 @@
  */
 package com.cyleto.stubs;
 
+import static com.powersdk.core.bluetooth.BluetoothPowerManager.uuid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -169,8 +170,7 @@ public class SccUnit {
     /** A work mode chosen on the unit itself; reported while connected. */
     public void setWorkMode(int mode) {
         this.mode = mode;
-        report(0x16, mode);
-        apply(new byte[]{0x21});
+        apply(new byte[]{0x16});
     }
 
     /** A key pressed on the unit (e.g. 0x81 play, 0x82 prev, 0x83 next, 0x93 stop), reported as is. */
@@ -190,6 +190,11 @@ public class SccUnit {
     /** The protocol commands received, in order. */
     public List<byte[]> commands() {
         return commands;
+    }
+
+    /** The last protocol command received. */
+    public byte[] lastCommand() {
+        return commands.get(commands.size() - 1);
     }
 
     /** The raw writes received on another characteristic ("FFF3", "FFF8", "FFF9"). */
@@ -309,10 +314,6 @@ public class SccUnit {
         return ch;
     }
 
-    private static UUID uuid(String shortUuid) {
-        return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
-    }
-
     /** Robolectric calls it at once; it hands each event on to the library later, as the stack does. */
     private final BluetoothGattCallback peer = new BluetoothGattCallback() {
         @Override
@@ -395,10 +396,6 @@ public class SccUnit {
     }
 
     // ---- the unit ----
-
-    private void report(int id, int value) {
-        send(new byte[]{(byte) id, (byte) value});
-    }
 
     private void apply(byte[] cmd) {
         int id = cmd[0] & 0xff;
