@@ -40,8 +40,9 @@ public class LeScanner {
 	}
 	
 	private void scanLeDevices(final boolean enable, long scanPeriod) {
-        // Timeout is scanPeriod ms, or 10 ms when scanPeriod <= 0. Posted timeouts are never
-        // removed, so one posted by an earlier call still stops a later scan when it fires.
+        // Timeout is scanPeriod ms, or 10 ms when scanPeriod <= 0. Each call removes the timeout
+        // that an earlier call posted, so each scan runs for its own period.
+        handler.removeCallbacksAndMessages(null);
         if (enable) {
         	
         	// Stops scanning after a pre-defined scan period.

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** C1 and C2: ScanBTActivity's search and link, and BluetoothServiceCyleto's state from the unit. */
@@ -112,6 +113,17 @@ public class ConnectionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(app.getString(R.string.scan_finish), toast());
         assertEquals(0, ((RecyclerView) host.view(R.id.scan_list)).getAdapter().getItemCount());
+
+        // A search stopped after 3 s gives no toast; one started 3 s later runs its own 10 s.
+        ShadowToast.reset();
+        host.tap(R.id.searchbt_btn).passTime(3000).tap(R.id.scanningbtn);
+        assertEquals(View.VISIBLE, host.view(R.id.searchbt_btn).getVisibility());
+        host.passTime(3000).tap(R.id.searchbt_btn).passTime(8000);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(View.VISIBLE, host.view(R.id.scanningbtn).getVisibility());
+        host.passTime(3000);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(View.GONE, host.view(R.id.scanningbtn).getVisibility());
     }
 
     @Test
@@ -152,6 +164,8 @@ public class ConnectionTest {
             asked.add((int) command[0]);
         }
         assertEquals(List.of(0x16, 0x17, 0x16, 0x08, 0x14, 0x22, 0x15, 0x42, 0x0B), asked);
+        // The time: year (2 bytes), then the month as its number (January 1).
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, unit.commands().get(8)[3]);
         DataSave data = AppContent.getInstance().userData;
         assertTrue(data.isUSBOnline() && data.isTFOnline() && data.isAuxOnline && data.isOpticalOnline);
         assertEquals(16, data.getVolum());

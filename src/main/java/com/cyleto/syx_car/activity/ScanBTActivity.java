@@ -374,6 +374,7 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
                         mAdapter.notifyDataSetChanged();
 
                         mBtAdapter.startLeScan(mLeScanCallback);
+                        scanHandler.removeMessages(1);
                         scanHandler.sendEmptyMessageDelayed(1, 10000);
                     }
                 }, new com.cyleto.syx_car.util.Callback() {
@@ -416,7 +417,7 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
                 searchbt_btn.setVisibility(View.VISIBLE);
                 scanningbtn.setVisibility(View.GONE);
                 mBtAdapter.stopLeScan(mLeScanCallback);
-
+                scanHandler.removeMessages(1);
                 break;
             default:
                 break;

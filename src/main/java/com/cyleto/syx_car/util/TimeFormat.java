@@ -112,8 +112,7 @@ public class TimeFormat {
         byte[] year = shortToByteArray((short) calendar.get(Calendar.YEAR));
         date[0] = year[0];
         date[1] = year[1];
-        // Calendar months are zero-based, so January is sent as 0.
-        date[2] = (byte) calendar.get(Calendar.MONTH);
+        date[2] = (byte) (calendar.get(Calendar.MONTH) + 1);
         date[3] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
         date[4] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         date[5] = (byte) calendar.get(Calendar.MINUTE);

@@ -137,6 +137,17 @@ public class CwBluetoothPowerTest {
         scanned.clear();
         idleFor(500);
         assertTrue(scanned.isEmpty());
+
+        // Stopped after 2 s and started again 3 s later: the second scan runs its own 10 s.
+        power.getDevicePowerControl().startScan(10000);
+        idleFor(2000);
+        power.getDevicePowerControl().stopScan();
+        idleFor(3000);
+        power.getDevicePowerControl().startScan(10000);
+        idleFor(9000);
+        scanned.clear();
+        idleFor(500);
+        assertTrue(scanned.contains(unit.device()));
     }
 
     @Test
