@@ -156,17 +156,23 @@ public class LocalPlayerTest {
         assertEquals(app.getString(R.string.list_loop), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.music_loop, host.image(R.id.music_playmode));
 
-        host.tap(R.id.sound_btn);
+        host.tap(R.id.tf_songName, "Morning drive").tap(R.id.sound_btn);
         assertEquals(NativeMusicListActivity.class, host.top().getClass());
         assertEquals(List.of("City lights", "Morning drive", "Open highway"), rows());
-        assertTrue(host.highlighted(R.id.tf_songName, "Open highway"));
+        assertTrue(host.highlighted(R.id.tf_songName, "Morning drive"));
         host.tapRow(R.id.tf_songName, "City lights");
         assertEquals("City lights", playing());
         assertTrue(host.highlighted(R.id.tf_songName, "City lights"));
         host.tap(R.id.title_back);
         assertEquals(NativeMusicActivity.class, host.top().getClass());
         assertTrue(host.highlighted(R.id.tf_songName, "City lights"));
-        host.tap(R.id.sound_btn).back();
+        assertFalse(host.highlighted(R.id.tf_songName, "Morning drive"));
+        host.tap(R.id.sound_btn);
+        mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT); // the list follows the song playing
+        assertEquals("Morning drive", playing());
+        assertTrue(host.highlighted(R.id.tf_songName, "Morning drive"));
+        assertFalse(host.highlighted(R.id.tf_songName, "City lights"));
+        host.back();
         assertEquals(NativeMusicActivity.class, host.top().getClass());
         assertEquals(2, host.activities().size());
     }

@@ -64,13 +64,15 @@ public class NativeMusicListActivity extends ActivityBase {
     }
 
     /**
-     * Delivered on the main thread. All four actions reach the same break, so this handler changes
-     * no state.
+     * Delivered on the main thread. NAV_PLAY_STATE moves the highlight to the service's current
+     * song, as the player screen does; the other three actions reach the same break.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playState(EventMessage eventMessage) {
         switch (eventMessage.getAction()) {
             case "NAV_PLAY_STATE":
+                setCurrentPlayItem();
+                break;
             case "DEV_MUTE_EVE_MSG":
 
             case "NAV_PLAY_BTN_STATE":
@@ -213,8 +215,8 @@ public class NativeMusicListActivity extends ActivityBase {
                         currentItem = position;
 
                         // Tapping the track that is already current calls pausePlay in both
-                        // branches. Any other row records its position in the service, then plays
-                        // that song by id.
+                        // branches. Any other row records the old and its own position in the
+                        // service, then plays that song by id.
                         if (MusicServic.getMusicService().getCurrentListItem() == position) {
                             if (MusicServic.getMusicService().isPlay()) {
                                 MusicServic.getMusicService().pausePlay();
@@ -222,6 +224,7 @@ public class NativeMusicListActivity extends ActivityBase {
                                 MusicServic.getMusicService().pausePlay();
                             }
                         } else {
+                            MusicServic.getMusicService().setOldPlayItem(MusicServic.getMusicService().getCurrentListItem());
                             MusicServic.getMusicService().setCurrentListItem(position);
                             MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(position)).getId());
                         }
