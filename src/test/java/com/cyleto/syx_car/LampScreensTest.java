@@ -106,6 +106,7 @@ public class LampScreensTest {
         View bar = host.view(R.id.lb_lamp_bright_seekbar);
         touch((View) bar.getParent(), 0.5f, 0f); // the top: full brightness
         assertArrayEquals(new int[]{0x11, 173, 69, 131, 0}, last(0x11));
+        assertEquals(1, unit.value(0x0F)); // the switch, shown on again, switched the unit's lamp on
 
         host.back().open(ColorLampActivity.class);
         assertEquals(255, ((SeekBar) host.view(R.id.lb_lamp_bright_seekbar)).getProgress());
@@ -151,9 +152,12 @@ public class LampScreensTest {
         touch(host.view(R.id.lb_lamp_temper_seekbar), 1f, 0.5f); // warmest: no blue
         assertArrayEquals(new int[]{0x11, 255, 255, 0, 255}, last(0x11));
 
+        host.tap(R.id.lb_lamp_light_sw);
         host.back().open(LampActivity.class); // the page shows the kept values and sends them
         assertEquals(255, ((SeekBar) host.view(R.id.lb_lamp_light_seekbar)).getProgress());
         assertArrayEquals(new int[]{0x11, 255, 255, 0, 255}, last(0x11));
+        assertTrue(((CompoundButton) host.view(R.id.lb_lamp_light_sw)).isChecked());
+        assertEquals(1, unit.value(0x0F)); // the sending switched the lamp on, on the unit too
     }
 
     @Test

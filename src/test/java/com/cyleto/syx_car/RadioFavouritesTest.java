@@ -49,7 +49,9 @@ public class RadioFavouritesTest {
     private void addFavourite(String frequency, String name) {
         host.tap(R.id.lb_fm_favorite);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag(frequency);
-        ((EditText) dialog.requireView().findViewById(R.id.fm_fav_edtv)).setText(name);
+        EditText field = dialog.requireView().findViewById(R.id.fm_fav_edtv);
+        assertEquals("", field.getText().toString()); // empty each time it opens, after a name too
+        field.setText(name);
         dialog.requireView().findViewById(R.id.fm_fav_confirm).performClick();
         host.settle();
     }

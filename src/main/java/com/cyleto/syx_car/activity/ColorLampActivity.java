@@ -322,10 +322,11 @@ public class ColorLampActivity extends ActivityBase{
      * 打开灯
      */
     private void openLightSw() {
-        // setChecked does not fire the switch's click listener, so only the checked state and
-        // lampSw change here, and setLightSwitch is not sent.
+        // setChecked does not fire the switch's click listener, so the switch-on command is sent
+        // here, as a tap on the switch sends it.
         if (!binding.lbColorSw.isChecked()) {
             binding.lbColorSw.setChecked(true);
+            lampController.setLightSwitch(1,0);
             AppContent.getInstance().userData.lampSw = binding.lbColorSw.isChecked();
         }
     }

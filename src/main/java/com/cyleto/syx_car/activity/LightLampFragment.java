@@ -150,7 +150,7 @@ public class LightLampFragment extends BaseFragment {
             lampController.setRgbwVal((int) (AppContent.getInstance().userData.rgbsLight[0] * val), (int) (AppContent.getInstance().userData.rgbsLight[1] * val),
                     (int) (AppContent.getInstance().userData.rgbsLight[2] * val), (int) (AppContent.getInstance().userData.rgbsLight[3] * val),0);
         savaLightState();
-        // Any colour or brightness send turns the lamp on in the UI and in userData.
+        // Any colour or brightness send turns the lamp on: in the UI, in userData and on the unit.
         openLightSw();
     }
 
@@ -166,6 +166,8 @@ public class LightLampFragment extends BaseFragment {
         }
         if(!binding.lbLampLightSw.isChecked()){
             binding.lbLampLightSw.setChecked(true);
+            // setChecked fires no click: the switch-on command goes as a tap on the switch sends it.
+            lampController.setLightSwitch(1,0);
         }
         // The icon was just forced on, so lampSw is always true after this.
         AppContent.getInstance().userData.lampSw = binding.lbLampLightIv.isChecked();

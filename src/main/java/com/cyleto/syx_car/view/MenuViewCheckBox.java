@@ -89,13 +89,12 @@ public class MenuViewCheckBox extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The state flips before the hit test, so a press on a transparent area still
-                // toggles it.
-                isPress = !isPress;
                 if (listen != null)
                         listen.perVibrator();//按下振动一下
                 if (!isInView(event.getX(), event.getY()))//判断是否按在可见区域
                     return false;
+                // The state flips after the hit test, so a press on a transparent area leaves it.
+                isPress = !isPress;
                 // The start time is recorded only when no long-press message is already pending.
                 if (!mHandler.hasMessages(0)) {
                     mHandler.sendEmptyMessageDelayed(0, 1600);//按住1600毫秒后开始长按
