@@ -113,6 +113,9 @@ public class UnitPlayerTest {
         host.settle();
         assertEquals("00:00", host.text(R.id.play_starttime));
         assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
+        unit.setOnline(true, true, false, true, true); // an AUX cable pulled out: the sources reported again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:00", host.text(R.id.play_starttime)); // the paused player's time stays still
         host.tap(R.id.music_play);
         assertEquals(R.mipmap.music_pause, host.image(R.id.music_play));
         host.tap(R.id.music_next);

@@ -101,8 +101,12 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                         AppContent.getInstance().userData.getmUSBList().clear();
                         EventBus.getDefault().post(new EventMessage("UDISK_PULLOUT"));
                     } else {
+                        // The insert events are posted only when the stick or the card comes in, so
+                        // that a report which changes nothing leaves the players' play state alone.
+                        if (!AppContent.getInstance().userData.isUSBOnline()) {
+                            EventBus.getDefault().post(new EventMessage("UDISK_INSERT"));
+                        }
                         AppContent.getInstance().userData.setUSBOnline(true);
-                        EventBus.getDefault().post(new EventMessage("UDISK_INSERT"));
                     }
                     if (obj[1] == 0) {
                         AppContent.getInstance().userData.setTFOnline(false);
@@ -111,10 +115,10 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                         AppContent.getInstance().userData.getmList().clear();
                         EventBus.getDefault().post(new EventMessage("SDCARD_PULLOUT"));
                     } else {
+                        if (!AppContent.getInstance().userData.isTFOnline()) {
+                            EventBus.getDefault().post(new EventMessage("SDCARD_INSERT"));
+                        }
                         AppContent.getInstance().userData.setTFOnline(true);
-                        // SDCARD_INSERT is posted on every report that shows the card present, not
-                        // only when its state changes.
-                        EventBus.getDefault().post(new EventMessage("SDCARD_INSERT"));
                     }
 
                     // AUX and AM are online only when the value is exactly 1, unlike USB and TF,
