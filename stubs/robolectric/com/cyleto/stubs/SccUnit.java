@@ -476,11 +476,7 @@ public class SccUnit {
                 break;
             case 0x26:
                 if (cmd.length >= 3) {
-                    if (mode == AM) {
-                        amFreq = u16(cmd, 1);
-                    } else {
-                        fmFreq = u16(cmd, 1);
-                    }
+                    fmFreq = u16(cmd, 1);
                 }
                 send(concat(new byte[]{0x26}, be16(mode == AM ? amFreq : fmFreq)));
                 break;
@@ -505,6 +501,9 @@ public class SccUnit {
                 send(new byte[]{0x42, bit(mic), bit(volumeControl)});
                 break;
             case 0x49:
+                if (cmd.length >= 3) {
+                    amFreq = u16(cmd, 1);
+                }
                 send(concat(new byte[]{0x49}, be16(amFreq)));
                 break;
             case 0x4A:

@@ -83,7 +83,11 @@ public class BleClient {
             return false;
         }
 
-		// Each new LeScanner registers its own broadcast receiver on the context.
+		// Each new LeScanner registers its own broadcast receiver on the context, so the earlier
+		// scanner's receiver is unregistered first.
+		if (scanner != null) {
+			scanner.unregisterReceiver();
+		}
 		scanner = new LeScanner(context, eventListener);
 		
 		return true;

@@ -29,7 +29,7 @@ public class LeScanner {
 		this.context = context;
 		// Stays registered until unregisterReceiver(), and unregistering twice throws
 		// IllegalArgumentException.
-		this.context.registerReceiver(receiver, buildIntentFilter());
+		this.context.registerReceiver(receiver, buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 		this.listener = eventListener;
 		
 		final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +60,8 @@ public class BleLinkTest {
     private static final String[] ACTIONS = {"DEVICE_MODE_ONLINE", "DEVICE_WORK_MODE", "DEVICE_VOLUME",
             "DEVICE_MUTE_STATUS", "DEVICE_EQ_MODE", "DEVICE_MUSIC_LIST", "DEVICE_MUSIC_NAME", "DEVICE_LIST_OVER",
             "DEVICE_FM_LIST", "DEVICE_FM_CURRENT_FREQ", "DEVICE_VOLUME_TREBLE", "DEVICE_SUB_CFG",
-            "DEVICE_PLAY_STATUS", "DEVICE_MUSIC_INFO", "DEVICE_CUSTOM_CTRL", "DEVICE_SET_KEY_VAL", "DEVICE_FM_SEARCH"};
+            "DEVICE_PLAY_STATUS", "DEVICE_MUSIC_INFO", "DEVICE_CUSTOM_CTRL", "DEVICE_SET_KEY_VAL", "DEVICE_FM_SEARCH",
+            "DEVICE_SYSTEM_TIME", "DEVICE_ALARM_TIME"};
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();
@@ -236,8 +240,11 @@ public class BleLinkTest {
         connect();
         unit.pressKey(0x83);
         unit.setOnline(false, true, true, false, true);
+        unit.report(0x0C, 7, 30);
         idle();
         assertArrayEquals(new int[]{0x83}, (int[]) last("DEVICE_SET_KEY_VAL"));
+        assertArrayEquals(new int[]{7, 30}, (int[]) last("DEVICE_ALARM_TIME"));
+        assertNull(last("DEVICE_SYSTEM_TIME")); // an alarm time is not the unit's clock
         assertArrayEquals(new int[]{0, 1, 1, 0, 1}, (int[]) last("DEVICE_MODE_ONLINE"));
         assertTrue(unit.commands().isEmpty());
     }
@@ -268,6 +275,15 @@ public class BleLinkTest {
         unit.disconnect();
         idle();
         assertEquals(1, (int) states.get(states.size() - 1));
+
+        // An attempt that fails before it connects closes its own link.
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:DE:00:00:5C:C2");
+        List<BluetoothGatt> attempts = new ArrayList<>();
+        shadowOf(other).setGattConnectionInterceptor(attempts::add);
+        SCCControler.getInstance().getBTController().connect(other);
+        shadowOf(attempts.get(0)).getGattCallback().onConnectionStateChange(attempts.get(0), 133, BluetoothProfile.STATE_DISCONNECTED);
+        idle();
+        assertTrue(shadowOf(attempts.get(0)).isClosed());
     }
 
     /** Records the progress of an update, and stops it at half way when asked to. */

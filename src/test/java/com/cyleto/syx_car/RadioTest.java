@@ -94,7 +94,7 @@ public class RadioTest {
         assertEquals(R.mipmap.fm_mutebtn, host.image(R.id.lb_fm_play));
         dragRuler(-100);
         assertEquals("500", host.text(R.id.lb_fm_frq));
-        assertArrayEquals(new byte[]{0x26, 0x01, (byte) 0xF4}, unit.lastCommand());
+        assertArrayEquals(new byte[]{0x49, 0x01, (byte) 0xF4}, unit.lastCommand());
         assertEquals(98.5f, AppContent.getInstance().userData.currentFmPoint, 0); // AM leaves the FM point
 
         host.tap(R.id.mode_fm);

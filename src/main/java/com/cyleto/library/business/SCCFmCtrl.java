@@ -264,8 +264,8 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
 
     /**
      * Not scaled: the integer part is sent as two bytes, high byte first. For example, 1000.7
-     * gives 1000 = 0x03E8, sent as {0x03, 0xE8}. It goes out under BT_FM_FREQ, the command
-     * setCurrPoint uses, while getCurrentAmPoint reads BT_AM_FREQ.
+     * gives 1000 = 0x03E8, sent as {0x03, 0xE8}. It goes out under BT_AM_FREQ, the command
+     * getCurrentAmPoint reads.
      */
     @Override
     public void setCurrentAmPoint(float point) {
@@ -278,7 +278,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         bytes[0] = (byte) (tmp % 256);
         transform.sendData(
                 SendDataTransform.transForm(
-                        (byte) CyletoProtocol.Protocol.BT_FM_FREQ.ordinal(),
+                        (byte) CyletoProtocol.Protocol.BT_AM_FREQ.ordinal(),
                         bytes),
                 0
         );

@@ -79,10 +79,12 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
                 sppService.setBluetoothCallback(bluetoothCallback);
                 break;
             case DEFULT_CONNECT:
-            // Any mode value other than SPP_CONNECT gets a BLE connection here.
+            // Any mode value other than SPP_CONNECT gets a BLE connection here, and is kept as
+            // DEFULT_CONNECT so that every call goes to it.
             default:
                 if (Build.VERSION.SDK_INT < 18)
                     throw new RuntimeException("This phone nonsupport Bluetooth Low Energy device");
+                this.mode = DEFULT_CONNECT;
                 bleService = new BluetoothBleService(context);
                 transform = bleService;
                 bleService.setBluetoothCallback(bluetoothCallback);

@@ -42,6 +42,7 @@ public class MusicParse {
         int track = ((0xFF & data[1]) << 8) + (0xFF & data[2]);
         nameInfo.setTrack(track);
         System.arraycopy(data, 3, mid, 0, data.length - 3);
+        list.clear();
         list.add(mid);
     }
 

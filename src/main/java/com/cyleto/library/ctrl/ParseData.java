@@ -154,8 +154,8 @@ public class ParseData {
                     break;
                 case BT_ALARM_TIME:
                     System.arraycopy(data, 1, byData, 0, byData.length);
-                    intent.setAction("DEVICE_SYSTEM_TIME");
-                    intent.putExtra("DEVICE_SYSTEM_TIME", new ScancochipMsg(byteToIntArray(byData), device));
+                    intent.setAction("DEVICE_ALARM_TIME");
+                    intent.putExtra("DEVICE_ALARM_TIME", new ScancochipMsg(byteToIntArray(byData), device));
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_ALARM_STATUS:

@@ -79,6 +79,10 @@ public class SCCCommunication extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
+        if (mGatt != null) {
+            mGatt.close();
+        }
     }
 
     @Override
@@ -224,10 +228,10 @@ public class SCCCommunication extends Service {
                     }
                 }
 
-                if (mGatt != null) {
-                    mGatt.close();
+                gatt.close();
+                if (mGatt == gatt) {
+                    mGatt = null;
                 }
-                mGatt = null;
                 Log.e("TAG", "onConnectionStateChange: Disconnected");
             }
         }
@@ -244,6 +248,7 @@ public class SCCCommunication extends Service {
                         @Override
                         public void run() {
                             setNotificationDefault(tempGatt,"FFF8",true);
+                            timer.cancel();
                         }
                     },300);
                 }
@@ -301,7 +306,8 @@ public class SCCCommunication extends Service {
         public void onDescriptorWrite(BluetoothGatt gatt,
                                       BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            if (status == BluetoothGatt.GATT_SUCCESS) {
+            if (status == BluetoothGatt.GATT_SUCCESS
+                    && descriptor.getCharacteristic().getUuid().equals(UUID_FF2_BLE)) {
 
                 //通知已开启，回调连接成功
 				if (bluetoothCallback != null) {
