@@ -216,6 +216,8 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         lamp_menu.setOnClickListener(MenuListener);
         super.lamp_menu = lamp_menu;
 
+        // The list is built first, so that it stands (and onResume finds it) without a controller too.
+        initMusicList();
         // The device is switched to SD card mode unless currentMode is already 2. In that case
         // only the current info is requested.
         if(AppContent.getInstance().userData.isForUserSwitch()){
@@ -229,7 +231,6 @@ public class SDCardplayMusicListActivity extends ActivityBase {
             if(musicCtrl == null){return;}
             musicCtrl.getCurrentInfo();
         }
-        initMusicList();
         setMusicList();
     }
     @Override

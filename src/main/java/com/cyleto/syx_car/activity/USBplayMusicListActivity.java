@@ -222,9 +222,11 @@ public class USBplayMusicListActivity extends ActivityBase{
         lamp_menu .setOnClickListener(MenuListener);
         super.lamp_menu = lamp_menu;
 
+        // The list is built first, so that it stands (and onResume finds it) without a controller too.
+        initMusicList();
         /*获取当前音乐信息*/
         if (AppContent.getInstance().userData.isForUserSwitch()){
-            // Returning here also skips building the list and the initial page request.
+            // Returning here skips the initial page request.
             if (musicCtrl == null)  return;
             // Any mode other than 1 is switched with setUsbMode instead of querying the current
             // info.
@@ -237,7 +239,6 @@ public class USBplayMusicListActivity extends ActivityBase{
             if (musicCtrl == null)  return;
             musicCtrl.getCurrentInfo();
         }
-        initMusicList();
         setMusicList();
     }
 
