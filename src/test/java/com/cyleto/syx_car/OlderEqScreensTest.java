@@ -2,9 +2,11 @@ package com.cyleto.syx_car;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -155,6 +157,19 @@ public class OlderEqScreensTest {
         host.settle();
         assertTrue(LitePal.findAll(DatabaseEntity.class).isEmpty());
         assertEquals(6, ((RecyclerView) host.top().findViewById(R.id.eq_list)).getAdapter().getItemCount());
+        assertFalse(cell(5).findViewById(R.id.eq_list_item).performLongClick()); // customize, now in the deleted one's place
+    }
+
+    @Test
+    public void editingAStoredPresetKeepsTheBandsNotMoved() {
+        DatabaseEntity stored = new DatabaseEntity("Road", 1, 2, 3, 4, 5, 6, 7, 8);
+        stored.save();
+        host.top().startActivity(new Intent(host.top(), CustomEqAcitivity.class).putExtra("id", stored.getID()).putExtra("size", 7));
+        host.settle();
+        dragToTop(R.id.eq_seekbar2);
+        host.tap(R.id.custom_eq_save);
+        confirmName("Road");
+        assertArrayEquals(new int[]{1, 24, 3, 4, 5, 6, 7, 8}, LitePal.find(DatabaseEntity.class, stored.getID()).getSeeks());
     }
 
     @Test

@@ -93,8 +93,9 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
         eqSeekbar7.setOnSeekBarChangeListener(this, 6);
         eqSeekbar8 = findViewById(R.id.eq_seekbar8);
         eqSeekbar8.setOnSeekBarChangeListener(this, 7);
-        // These calls fill the bars only. seekValues changes only in onProgressChanged when
-        // fromUser is true.
+        // The values start as the entity's, and these calls fill the bars only. seekValues changes
+        // only in onProgressChanged when fromUser is true.
+        seekValues = entity.getSeeks();
         eqSeekbar1.setProgress(entity.getSeek1());
         eqSeekbar2.setProgress(entity.getSeek2());
         eqSeekbar3.setProgress(entity.getSeek3());
