@@ -117,6 +117,18 @@ public class LampScreensTest {
     }
 
     @Test
+    public void aQuickDragOfTheWheelSendsTheColourWhereTheFingerLifts() {
+        host = AppHost.launch().connect(unit).open(ColorLampActivity.class);
+        View wheel = host.view(R.id.lb_color_picker);
+        float y = wheel.getHeight() * 0.5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.05f, y, 0)); // cyan, sent
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, wheel.getWidth() * 0.95f, y, 0)); // red, within the gap
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, wheel.getWidth() * 0.95f, y, 0));
+        host.settle();
+        assertArrayEquals(new int[]{0x11, 127, 0, 0, 0}, last(0x11));
+    }
+
+    @Test
     public void presetsSelectASceneAndTheFirstCellSwitchesTheRhythmOnAndOff() {
         host = AppHost.launch().connect(unit).open(LampPresetsActivity.class);
         tapRow(R.id.secen_list, 3, R.id.secen_list_item);

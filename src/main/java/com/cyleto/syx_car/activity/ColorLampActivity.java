@@ -209,7 +209,7 @@ public class ColorLampActivity extends ActivityBase{
                 AppContent.getInstance().userData.rgbsColor[1] = g;
                 AppContent.getInstance().userData.rgbsColor[2] = b;
                 // Every drag callback stores the color, but a command is sent only when more than
-                // SEND_RGB_DELAY ms have passed since the last send.
+                // SEND_RGB_DELAY ms have passed since the last send; finger-up sends the last one.
                 if (System.currentTimeMillis() - timeStamp > SEND_RGB_DELAY) {
                     timeStamp = System.currentTimeMillis();
                     sendRGB();
@@ -219,7 +219,7 @@ public class ColorLampActivity extends ActivityBase{
             @Override
             public void fingerUpSaveDegrees(float degrees) {
                 AppContent.getInstance().userData.degree = degrees;
-                saveColorState();
+                sendRGB();
             }
         });
         binding.lbColorSw.setOnClickListener(new View.OnClickListener() {
