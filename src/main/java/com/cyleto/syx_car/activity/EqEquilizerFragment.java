@@ -65,8 +65,8 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         localManager.unregisterReceiver(mReceiver);
     }
 
@@ -157,7 +157,7 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
         eqController = SCCControler.getInstance().setDeviceCtrl(new SCCEqCtrl());
         localManager = LocalBroadcastManager.getInstance(getActivity());
         // LocalBroadcastManager.getInstance returns one process-wide instance, so unregistering
-        // through localManager in onDestroy removes this same registration.
+        // through localManager in onDestroyView removes this same registration.
         LocalBroadcastManager.getInstance(AppContent.getInstance()).registerReceiver(mReceiver, makeFilter());
         adapter = new MultiItemCommonAdapter<Map<String, Object>>(getActivity(), creatData(), new MultiItemTypeSupport<Map<String, Object>>() {
             @Override
@@ -233,6 +233,7 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
         // Four columns, so the seven entries fill two rows.
         equilizerBinding.lbEquilizerList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         equilizerBinding.lbEquilizerList.setAdapter(adapter);
+        seekBars.clear();
         seekBars.add(equilizerBinding.eqSeekbar1);
         seekBars.add(equilizerBinding.eqSeekbar2);
         seekBars.add(equilizerBinding.eqSeekbar3);

@@ -110,8 +110,8 @@ public class EqVolumeFragment extends BaseFragment implements SoundControlViewTe
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         localManager.unregisterReceiver(mReceiver);
     }
 
