@@ -127,6 +127,7 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                scanHandler.removeMessages(2);
                 SCCControler.getInstance().getBTController().disconnect();
                 dialog.dismiss();
 
