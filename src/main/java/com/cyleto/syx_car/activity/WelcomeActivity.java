@@ -10,6 +10,7 @@ import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.databinding.ActivityWelcomeBinding;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,7 @@ public class WelcomeActivity extends ActivityBase {
 
     ActivityWelcomeBinding binding;
     private boolean isRequestPer = false;
+    private Disposable timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +34,17 @@ public class WelcomeActivity extends ActivityBase {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed (or made anew) within the second opens no main screen.
+        timer.dispose();
+    }
+
     private void setPermission() {
 
         // Shows the welcome layout for one second, then opens the main screen.
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        timer = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Throwable {
                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
