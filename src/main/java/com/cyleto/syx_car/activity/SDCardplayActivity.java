@@ -107,14 +107,15 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                     try {
                         // Keeps the name up to the last '.' plus three more characters. For
                         // example, "abc.mp3" has its dot at 3, so the end is 7 and the result is
-                        // "abc.mp3". If there is no dot, the end is 3, so only the first three
-                        // characters are kept. If fewer than three characters follow the dot, the
-                        // end passes the length and the exception is swallowed.
-                        temp.append(((MusicNameInfo) mMsg.getObj()).getMusicName().substring(0, ((MusicNameInfo) mMsg.getObj()).getMusicName().lastIndexOf('.') + 4));
+                        // "abc.mp3". A name with no dot, or with fewer than three characters after
+                        // it, is kept whole.
+                        String name = ((MusicNameInfo) mMsg.getObj()).getMusicName();
+                        int end = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.') + 4;
+                        temp.append(name.substring(0, Math.min(end, name.length())));
                     } catch (IndexOutOfBoundsException e) {
 
                     }
-                    // A failed cut leaves temp empty, and the previous title stays on screen.
+                    // An empty name leaves temp empty, and the previous title stays on screen.
                     if (!TextUtils.isEmpty(temp.toString()))
                         showSongeTop.setText(temp.toString());
                     break;

@@ -532,10 +532,11 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
                     StringBuffer songe = new StringBuffer();
                     try {
                         // Keeps the name up to three characters after the last dot, so "song.mp3"
-                        // stays "song.mp3". With no dot, lastIndexOf gives -1 and the cut is
-                        // substring(0, 3). A name too short for the cut throws, the buffer stays
-                        // empty, and the title keeps its old text.
-                        songe.append(musicNameInfo.getMusicName().substring(0, musicNameInfo.getMusicName().lastIndexOf('.') + 4));
+                        // stays "song.mp3". A name with no dot, or with fewer characters after it,
+                        // is kept whole; an empty one leaves the title with its old text.
+                        String name = musicNameInfo.getMusicName();
+                        int end = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.') + 4;
+                        songe.append(name.substring(0, Math.min(end, name.length())));
                     } catch (IndexOutOfBoundsException ex) {
                     }
                     if (!TextUtils.isEmpty(songe.toString()))
