@@ -69,6 +69,7 @@ public class RadioTest {
         assertArrayEquals(new byte[]{0x26, 0x22, (byte) 0x92}, unit.lastCommand()); // 8850
         // Out of the band the ruler snaps back to its end, and the unit is tuned there.
         dragRuler(300);
+        assertEquals("108.0", whileDragging);
         assertEquals("108.0", host.text(R.id.lb_fm_frq));
         assertArrayEquals(new byte[]{0x26, 0x2A, 0x30}, unit.lastCommand());
         dragRuler(-500);

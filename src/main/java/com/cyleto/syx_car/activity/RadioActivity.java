@@ -182,14 +182,14 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 if(binding.modeFm.isChecked()){
                     float oldPoint = fmRuler2Point(oldValue);
                     float newPoint = fmRuler2Point(newValue);
-                    // The limits are checked against the new position. fmPoint2Ruler(64) = 50
-                    // and fmPoint2Ruler(108) = 490.
+                    // The limits are checked against the new position, and the frequency shown
+                    // is held within them. fmPoint2Ruler(64) = 50 and fmPoint2Ruler(108) = 490.
                     if (newPoint < 64){
                         binding.lbFmPro.setCurrentValue(fmPoint2Ruler(64f));
                     }
                     if (newPoint > 108)
                         binding.lbFmPro.setCurrentValue(fmPoint2Ruler(108f));
-                    setFmFrqValue(newPoint);
+                    setFmFrqValue(Math.min(Math.max(newPoint, 64f), 108f));
 
                 } else {
                     float oldRuler = amRuler2Point(oldValue);
@@ -200,7 +200,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     }
                     if (newRuler > 29000)
                         binding.lbFmPro.setCurrentValue(amPoint2Ruler(29000f));
-                    setFmFrqValue(newRuler);
+                    setFmFrqValue(Math.min(Math.max(newRuler, 500f), 29000f));
                 }
             }
 
