@@ -52,10 +52,10 @@ public class EqMicFragment extends BaseFragment implements SoundControlViewTemp.
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The receiver is registered in initView, which runs from onCreateView. It stays active
-        // until the fragment detaches.
+        // until that view is destroyed.
         localManager.unregisterReceiver(mReceiver);
     }
 

@@ -247,7 +247,10 @@ public class EqPresetsActivity extends ActivityBase {
                             return true;// 返回true，onClick将不做处理
                         }
                     });
-                } else holder.setOnLongClickListener(R.id.eq_list_item, null);// 复用的项目不留上个项目的长按
+                } else {
+                    // A recycled cell that shows no stored preset keeps no earlier long press.
+                    holder.setOnLongClickListener(R.id.eq_list_item, null);
+                }
             }
         };
         // Two columns.

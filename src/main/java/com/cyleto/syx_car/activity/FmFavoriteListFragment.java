@@ -47,7 +47,7 @@ public class FmFavoriteListFragment extends BaseFragment {
         initView();
         localManager = LocalBroadcastManager.getInstance(getActivity());
         // Registered through the application-context manager. The receiver stays registered until
-        // onDetach, so broadcasts can arrive while the view is off screen.
+        // onDestroyView, so broadcasts can arrive while the view is off screen.
         LocalBroadcastManager.getInstance(AppContent.getInstance()).registerReceiver(fmBroad, makeFilter());
         return binding.getRoot();
     }
@@ -69,8 +69,8 @@ public class FmFavoriteListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         localManager.unregisterReceiver(fmBroad);
     }
 

@@ -45,8 +45,8 @@ public class FmSearchListFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_fm_list, container, false);
         initView();
         localManager = LocalBroadcastManager.getInstance(getActivity());
-        // The receiver stays registered from view creation until onDetach, so updates can arrive
-        // while the view is off screen.
+        // The receiver stays registered from view creation until onDestroyView, so updates can
+        // arrive while the view is off screen.
         localManager.registerReceiver(fmBroad, makeFilter());
         return binding.getRoot();
     }
@@ -67,8 +67,8 @@ public class FmSearchListFragment extends BaseFragment {
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroyView() {
+        super.onDestroyView();
         localManager.unregisterReceiver(fmBroad);
     }
 
