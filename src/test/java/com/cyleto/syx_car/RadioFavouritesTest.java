@@ -106,6 +106,20 @@ public class RadioFavouritesTest {
     }
 
     @Test
+    public void theDialogOpenWhenTheScreenIsRecreatedStillSavesItsFrequency() {
+        unit.setFmStations(87.5f);
+        host = AppHost.launch().connect(unit).tap(R.id.home_menu).tap(R.id.radio_btn).tap(R.id.lb_fm_favorite);
+        host.top().recreate(); // e.g. the phone is turned
+        host.settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag("87.5");
+        assertEquals("87.5", String.valueOf(((EditText) dialog.requireView().findViewById(R.id.fm_fav_edtv)).getHint()));
+        dialog.requireView().findViewById(R.id.fm_fav_confirm).performClick();
+        host.settle();
+        assertEquals(87.5f, userData().fmFavList.get(0).getPoint(), 0);
+        assertEquals(R.mipmap.lb_fm_favorite, host.image(R.id.lb_fm_favorite));
+    }
+
+    @Test
     public void favouritesMatchByFrequencyAloneAndRemovalSavesTheFmList() {
         assertTrue(FmFavMode.local2FmFavList().isEmpty()); // nothing saved yet
         List<FmFavMode> fm = userData().fmFavList;

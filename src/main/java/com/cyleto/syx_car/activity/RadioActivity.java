@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.library.SCCControler;
@@ -225,6 +226,11 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
             }
         });
         favDialog = new FmFavoriteDialog();
+        // A dialog that was open when the screen was recreated comes back without its listener:
+        // it is the one that gets it.
+        for (Fragment fragment : getSupportFragmentManager().getFragments())
+            if (fragment instanceof FmFavoriteDialog)
+                favDialog = (FmFavoriteDialog) fragment;
         favDialog.setClickListener(new FmFavoriteDialog.OnClickLister() {
             @Override
             public void click(boolean fav) {

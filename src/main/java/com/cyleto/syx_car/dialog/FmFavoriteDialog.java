@@ -64,8 +64,9 @@ public class FmFavoriteDialog extends DialogFragment implements View.OnClickList
         fmBinding.fmFavCancel.setOnClickListener(this);
         fmBinding.fmFavConfirm.setOnClickListener(this);
 
-        // The hint shows the frequency tag. show() sets name before the fragment transaction runs,
-        // so it is already set here.
+        // The hint shows the frequency tag. The tag is the fragment's own, so it is here again when
+        // the framework recreates the dialog (e.g. after a rotation), which show() does not see.
+        name = getTag();
         fmBinding.fmFavEdtv.setHint(name);
     }
 
