@@ -1,6 +1,7 @@
 package com.cyleto.syx_car.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class VolumePopupWindow {
 			popup = new PopupWindow(context); 
 			popup.setWidth(width);
 			popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			popup.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));  
+			popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 			popup.setContentView(mViewGroup);  
 			popup.setTouchable(true);  
 			popup.setOutsideTouchable(true); 

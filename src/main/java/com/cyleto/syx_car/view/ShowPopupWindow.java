@@ -2,6 +2,7 @@ package com.cyleto.syx_car.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class ShowPopupWindow {
         popupWindow.setWidth(with);
         popupWindow.setHeight(height);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.transparent));
+                Color.TRANSPARENT));
         popupWindow.setContentView(view);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -61,7 +62,7 @@ public class ShowPopupWindow {
         popupWindow.setWidth(with);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.transparent));
+                Color.TRANSPARENT));
         popupWindow.setContentView(sview);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -91,14 +92,15 @@ public class ShowPopupWindow {
         popupWindow.setWidth(with);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
-                android.R.color.transparent));
+                Color.TRANSPARENT));
         popupWindow.setContentView(view);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // Both centre flags are always added to the caller's gravity. The y offset is three times
-        // the height argument, so 50 gives 150 px.
-        popupWindow.showAtLocation(view, where | Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, (int) (height * 3.0F));
+        // the height argument, so 50 gives 150 px. The screen's window gives the popup its token
+        // (the content view is not in a window yet, and context need not be the screen).
+        popupWindow.showAtLocation(cla.getWindow().getDecorView(), where | Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, (int) (height * 3.0F));
         return popupWindow;
 
     }
