@@ -102,7 +102,9 @@ public class MenuViewCheckBox extends AppCompatImageView {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                break;
+                // A gesture taken over by the parent (e.g. a scroll) is no press: the state goes
+                // back, and the gesture ends below as a release off the picture does.
+                isPress = !isPress;
             case MotionEvent.ACTION_UP:
                 // The picture follows the checked state only when a checked image exists.
                 if (pressBitmap != null)
@@ -111,21 +113,22 @@ public class MenuViewCheckBox extends AppCompatImageView {
                     } else {
                         setImageBitmap(normalBitmap);
                     }
-                if (!isInView(event.getX(), event.getY()))//判断是否按在可见区域
+                // The end of the gesture, wherever it is, ends its long press: the pending 1600 ms
+                // start and the repeating timer.
+                mHandler.removeMessages(0);
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                    timer = null;
+                }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || !isInView(event.getX(), event.getY()))//判断是否按在可见区域
                     return false;
-                // For example, a release 1200 ms after DOWN counts as a click and cancels the
-                // pending 1600 ms long-press start.
+                // For example, a release 1200 ms after DOWN counts as a click.
                 if (System.currentTimeMillis() - count <= 1500) {//1500毫秒内松开算单击
                     if (listen != null) {
                         listen.click(tag);
-                        mHandler.removeMessages(0);
                     }
                 } else {
-                    if (timer != null) {
-                        timer.cancel();
-                        timer.purge();
-                        timer = null;
-                    }
                     if (!isLong)
                         if (listen != null)
                             listen.click(tag);
@@ -225,12 +228,10 @@ public class MenuViewCheckBox extends AppCompatImageView {
                 return false;
             }
 
-            // The view coordinate is scaled to bitmap pixels. For example, x=100 in a 200-wide
-            // view with a 120-wide bitmap gives mx=60.
-            float scaleX = (float) x / width;
-            float scaleY = (float) y / height;
-            int mx = (int) (scaleX * bitmap.getWidth());
-            int my = (int) (scaleY * bitmap.getHeight());
+            // The view coordinate is taken into the centred bitmap. For example, x=100 in a
+            // 200-wide view with a 120-wide bitmap (left 40) gives mx=60.
+            int mx = (int) (x - bm2Left);
+            int my = (int) (y - bm2Top);
 
             int color = bitmap.getPixel(mx, my);
             // Only an ARGB value of exactly 0 counts as transparent.

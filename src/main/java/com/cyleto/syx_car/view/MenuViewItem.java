@@ -91,25 +91,27 @@ public class MenuViewItem extends AppCompatImageView {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                break;
+                // A gesture taken over by the parent (e.g. a scroll) ends below as a release off
+                // the picture does.
             case MotionEvent.ACTION_UP:
                 isPress = false;
-                // The normal picture is restored before the hit test, so a release outside still
+                // The normal picture is restored and the long press (the pending 1600 ms start and
+                // the repeating timer) ends before the hit test, so a release outside still
                 // un-presses the view.
                 setImageBitmap(normalBitmap);
-                if (!isInView(event.getX(), event.getY()))//判断是否按在可见区域
+                mHandler.removeMessages(0);
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                    timer = null;
+                }
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || !isInView(event.getX(), event.getY()))//判断是否按在可见区域
                     return false;
-                // For example, a release 1200 ms after DOWN counts as a click and cancels the
-                // pending 1600 ms long-press start.
+                // For example, a release 1200 ms after DOWN counts as a click.
                 if (System.currentTimeMillis() - count <= 1500) {//1500毫秒内松开算单击
-                    listen.click(tag);
-                    mHandler.removeMessages(0);
+                    if (listen != null)
+                        listen.click(tag);
                 } else {
-                    if (timer != null) {
-                        timer.cancel();
-                        timer.purge();
-                        timer = null;
-                    }
                     // With isLong false, a release held longer than 1500 ms still counts as a
                     // click.
                     if (!isLong)
@@ -208,12 +210,10 @@ public class MenuViewItem extends AppCompatImageView {
                 return false;
             }
 
-            // The view coordinate is scaled to bitmap pixels, and a pixel value of exactly 0 is
-            // rejected.
-            float scaleX = (float) x / width;
-            float scaleY = (float) y / height;
-            int mx = (int) (scaleX * bitmap.getWidth());
-            int my = (int) (scaleY * bitmap.getHeight());
+            // The view coordinate is taken into the centred bitmap, and a pixel value of exactly
+            // 0 is rejected.
+            int mx = (int) (x - bm2Left);
+            int my = (int) (y - bm2Top);
 
             int color = bitmap.getPixel(mx, my);
             return color != 0;
