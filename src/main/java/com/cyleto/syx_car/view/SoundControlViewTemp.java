@@ -338,6 +338,11 @@ public class SoundControlViewTemp extends View {
 				this.currentAngle = angle;
 				invalidate();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				// A drag taken over by a parent ends below as a release does, so its value is
+				// finished; a press with no drag ends with no change.
+				if (!isMove)
+					isDown = false;
 			case MotionEvent.ACTION_UP:
 				float rplus = 0.0f;
 				if (isDown) {
@@ -369,8 +374,6 @@ public class SoundControlViewTemp extends View {
 						listener.soundFinishScroll(this, progress, rotateAngle);
 					invalidate();
 				}
-				break;
-			case MotionEvent.ACTION_CANCEL:
 				break;
 
 			default:
