@@ -10,6 +10,9 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,7 @@ import com.cyleto.syx_car.service.MusicServic;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -240,6 +244,24 @@ public class LocalPlayerTest {
         }
         mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("nothing", playing());
+
+        Robolectric.setupContentProvider(NoStorage.class, MediaStore.AUTHORITY);
+        openPlayer(true);
+        assertEquals(NativeMusicActivity.class, host.top().getClass());
+        assertEquals(List.of(), rows());
+    }
+
+    /** The media library while the phone's storage is unavailable: it answers no cursor. */
+    public static class NoStorage extends MediaLibrary {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
     }
 
     @Test

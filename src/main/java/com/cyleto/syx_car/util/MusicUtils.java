@@ -97,13 +97,16 @@ public class MusicUtils {
     /**
      * Lists audio files larger than 2 MB (2*1024*1024 = 2097152 bytes), sorted by title. It drops
      * non-music entries and anything shorter than 5000 ms. Returns an empty list when nothing
-     * matches.
+     * matches or the provider gives no cursor.
      */
     public static  ArrayList<MP3Info> getAll(Context context) {
         ContentResolver mResolver = context.getContentResolver();
 //分别是存储地址，跟列有关的数据项，搜索条件，搜索条件的project通配符，排序方式
         Cursor mCursor = mResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_size>?", new String[]{String.valueOf(2 * 1024 * 1024)}, MediaStore.Audio.Media.TITLE + " asc");
         ArrayList<MP3Info> images = new ArrayList<>();
+        if (mCursor == null) {
+            return images;
+        }
 
         int _name = mCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
         int _singerName = mCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
