@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,11 @@ public class LaunchAndMenuTest {
         unit.report("VOL", "volValue", Map.of("currentVol", 20));
         host.settle();
         assertEquals(20, AppContent.getInstance().userData.getVolum());
+
+        // A song on the USB stick whose extension has two letters.
+        unit.report("MUSIC", "songList", Map.of("code", 1, "switch", 0, "data", "Chime.au".getBytes(StandardCharsets.UTF_16LE)));
+        host.settle();
+        assertEquals(List.of("Chime.au"), AppContent.getInstance().userData.getmUSBList());
     }
 
     @Test

@@ -620,9 +620,9 @@ public class BlueToothService extends Service implements BlueToothCallback {
                 case "MUSICFRAGMENT_MUSIC_LIST_NAME": {
                     String musicName = intent.getStringExtra("MUSICFRAGMENT_MUSIC_LIST_NAME");
                     // Keeps up to three characters after the last dot. For example, "a.mp3xx"
-                    // becomes "a.mp3". With no dot the name is cut to its first three characters.
-                    // The cut needs that many characters to exist.
-                    musicName = musicName.substring(0, musicName.lastIndexOf('.') + 4);
+                    // becomes "a.mp3" and "a.au" stays. With no dot the name is cut to its first
+                    // three characters.
+                    musicName = musicName.substring(0, Math.min(musicName.length(), musicName.lastIndexOf('.') + 4));
                     if (AppContent.getInstance().userData.isInMusic()) {
                         filterAddList(musicName);
                         AppContent.getInstance().userData.setLoadMusicCount(AppContent.getInstance().userData.getLoadMusicCount()+1);
