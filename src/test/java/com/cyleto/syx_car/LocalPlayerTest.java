@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.MediaLibrary;
 import com.cyleto.stubs.SccUnit;
@@ -217,6 +219,14 @@ public class LocalPlayerTest {
         app.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
         host.settle();
         assertEquals("nothing", playing());
+
+        // The syretix link lost (BlueToothService's broadcast), then play again.
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.cyleto.rc.BLUETOOTHDISCONNECTION"));
+        host.settle();
+        assertEquals("nothing", playing());
+        host.tap(R.id.music_play);
+        assertEquals("City lights", playing());
     }
 
     @Test

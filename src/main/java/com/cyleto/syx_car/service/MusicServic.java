@@ -463,15 +463,14 @@ public class MusicServic extends Service {
                 final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
 
                 if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                    // A2DP disconnect pauses and keeps the position; the custom disconnection
-                    // action stops, leaving the player needing a reset and prepare, which
-                    // playMusic does.
+                    // A2DP disconnect pauses and keeps the position; so does the custom
+                    // disconnection action, so that pausePlay can start the player again.
                     mPlayer.pause();
                     Intent intentFinish = new Intent("com.cyleto.rc.BLUETOOTHA2DPSTATE");
                     sendBroadcast(intentFinish);
                 }
             }else if("com.cyleto.rc.BLUETOOTHDISCONNECTION".equals(action)){
-                mPlayer.stop();
+                mPlayer.pause();
             }
 
         }
