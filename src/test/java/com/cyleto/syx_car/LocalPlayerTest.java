@@ -3,7 +3,9 @@ package com.cyleto.syx_car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
@@ -11,6 +13,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -227,6 +231,14 @@ public class LocalPlayerTest {
         assertEquals("nothing", playing());
         host.tap(R.id.music_play);
         assertEquals("City lights", playing());
+
+        // Another app takes the audio focus for good while the player is paused.
+        host.tap(R.id.music_play);
+        ShadowAudioManager audio = shadowOf(app.getSystemService(AudioManager.class));
+        ShadowAudioManager.AudioFocusRequest focus = audio.getLastAudioFocusRequest();
+        focus.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        host.tap(R.id.music_play);
+        assertNotSame(focus, audio.getLastAudioFocusRequest()); // play asks for the focus again
     }
 
     @Test

@@ -98,14 +98,15 @@ public class MusicServic extends Service {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 // Only a permanent loss is acted on: playback pauses and focus is given up, and
-                // clearing isAudioFocus makes the next play or resume request focus again.
+                // clearing isAudioFocus makes the next play or resume request focus again, also
+                // when the loss came while paused.
                 case AudioManager.AUDIOFOCUS_LOSS:
                     if (mPlayer.isPlaying()) {
                         pausePlay();
-                        isAudioFocus = false;
-                        mAm.abandonAudioFocus(audioFocusListener);
-                        Log.e("TAG", "lk onAudioFocusChange: "+focusChange );
                     }
+                    isAudioFocus = false;
+                    mAm.abandonAudioFocus(audioFocusListener);
+                    Log.e("TAG", "lk onAudioFocusChange: "+focusChange );
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     break;
