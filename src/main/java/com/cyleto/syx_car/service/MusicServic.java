@@ -181,6 +181,8 @@ public class MusicServic extends Service {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         LocalBroadcastManager.getInstance(AppContent.getInstance()).unregisterReceiver(isA2dpConn);
         unregisterReceiver(isA2dpConn);
+        mAm.abandonAudioFocus(audioFocusListener);
+        mediaClose();
         closeMediBTNListener();
         super.onDestroy();
     }
@@ -203,8 +205,11 @@ public class MusicServic extends Service {
     }
 
     public void mediaClose() {
-        // The player is dropped without release; mediaInit must run before any playback call,
+        // The player is released and dropped; mediaInit must run before any playback call,
         // which otherwise dereferences null.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = null;
     }
 
