@@ -81,6 +81,11 @@ public class LaunchAndMenuTest {
         unit.report("MUSIC", "songList", Map.of("code", 1, "switch", 0, "data", "Chime.au".getBytes(StandardCharsets.UTF_16LE)));
         host.settle();
         assertEquals(List.of("Chime.au"), AppContent.getInstance().userData.getmUSBList());
+
+        // The unit's check code: its ninth byte checks the first five, and the app asks for the state.
+        unit.send("FFF1", new byte[]{2, 2, 1, 2, 3, 0, 0, 0, 10});
+        host.settle();
+        assertNotNull(unit.order("getState"));
     }
 
     @Test

@@ -224,9 +224,10 @@ public class BlueToothService extends Service implements BlueToothCallback {
 				}
 				break;
 			case CHECK_CODE:   // 获取兼容或者是不兼容
-				// The ninth byte must equal the last value stored by calcVerufy. Only then is
+				// The ninth byte must equal calcVerufy's value of the first five. Only then is
 				// state and connection info requested and the connection posted. On a mismatch the
 				// packet is ignored.
+				calcVerufy(value);
 				if (value[8] == checkVerify) {
 					getPowerControl().getState();   // 获取状态
 					getDevicePowerControl().getCurrentConnect(); // 获取当前连接设备信息
