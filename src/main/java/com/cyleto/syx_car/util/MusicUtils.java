@@ -159,8 +159,8 @@ public class MusicUtils {
 
 
     /**
-     * Maps a playlist-members cursor to songs, storing AUDIO_ID as the all-songs index. A null
-     * cursor gives null.
+     * Maps a playlist-members cursor to songs, storing AUDIO_ID as the all-songs index (a plain
+     * media cursor, which has no AUDIO_ID, stores the song's own id). A null cursor gives null.
      */
     public static ArrayList<MP3Info> getSongListForCursor(Context context,Cursor cursor) {
         if (cursor == null) {
@@ -182,7 +182,10 @@ public class MusicUtils {
             _singerNameIdx  = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST);
             _urlIdx  = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
         } catch (IllegalArgumentException ex) {
-            _idx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+            colidx = _idx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID);
+            _nameIdx  = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.TITLE);
+            _singerNameIdx  = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST);
+            _urlIdx  = cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA);
         }
              ArrayList<MP3Info> songList =new ArrayList<>();
         songList.clear();
