@@ -88,7 +88,7 @@ public class RecycleViewLineDivider extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();//获取孩子节点在RecyclerView中的布局参数
             final int left = child.getRight() + params.rightMargin;//这个分割线的左边位置
-            final int right = left + mDivider.getIntrinsicHeight();//这个分割线的右边位置
+            final int right = left + mDivider.getIntrinsicWidth();//这个分割线的右边位置
             mDivider.setBounds(left, top, right, bottom);//把这个四个参数传给分割线，这样系统就会绘制上去了
             mDivider.draw(c);//画分割线
         }
