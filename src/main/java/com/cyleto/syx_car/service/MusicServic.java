@@ -67,7 +67,7 @@ public class MusicServic extends Service {
 
 
     /**
-     * Position in milliseconds reported while paused; updated by pausePlay, seekTo and
+     * Position in milliseconds reported while paused; updated by pausePlay, stopPlay, seekTo and
      * showMoveTime.
      */
     private int currentTime = 0;
@@ -239,6 +239,7 @@ public class MusicServic extends Service {
             // Prepares synchronously on the calling thread before starting.
             mPlayer.prepare();
             mPlayer.start();
+            whetherRegistered();
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
@@ -250,18 +251,18 @@ public class MusicServic extends Service {
                 }
             });
         } catch (Exception e) {
-            // Any failure is only logged; focus is still requested and the state event still
-            // posted.
+            // Any failure is only logged; focus is not requested, and the state event still
+            // posted shows that nothing plays.
             e.printStackTrace();
         }
 
-        whetherRegistered();
         EventBus.getDefault().post(new EventMessage("NAV_PLAY_STATE"));
     }
 
     public void stopPlay() {
         isNeedResume = mPlayer.isPlaying();
         if (mPlayer.isPlaying()) {
+            currentTime = mPlayer.getCurrentPosition();
             mPlayer.pause();
             sendBroadcastToPlayUI(false);
         }
