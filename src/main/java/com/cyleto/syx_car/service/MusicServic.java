@@ -137,10 +137,8 @@ public class MusicServic extends Service {
         am.registerMediaButtonEventReceiver(name);
     }
     public void closeMediBTNListener() {
-        // Uses the context field rather than the service itself, so setContext must have run
-        // before onDestroy calls this.
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        ComponentName name = new ComponentName(context.getPackageName(), MediaButtonReceiver.class.getName());
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        ComponentName name = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
         am.unregisterMediaButtonEventReceiver(name);
     }
     @Override
