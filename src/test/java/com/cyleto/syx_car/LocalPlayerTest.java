@@ -3,19 +3,27 @@ package com.cyleto.syx_car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyleto.stubs.AppHost;
 import com.cyleto.stubs.MediaLibrary;
@@ -28,9 +36,11 @@ import com.cyleto.syx_car.service.MusicServic;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -213,6 +223,22 @@ public class LocalPlayerTest {
         app.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED));
         host.settle();
         assertEquals("nothing", playing());
+
+        // The syretix link lost (BlueToothService's broadcast), then play again.
+        mediaKey(KeyEvent.KEYCODE_MEDIA_PLAY);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.cyleto.rc.BLUETOOTHDISCONNECTION"));
+        host.settle();
+        assertEquals("nothing", playing());
+        host.tap(R.id.music_play);
+        assertEquals("City lights", playing());
+
+        // Another app takes the audio focus for good while the player is paused.
+        host.tap(R.id.music_play);
+        ShadowAudioManager audio = shadowOf(app.getSystemService(AudioManager.class));
+        ShadowAudioManager.AudioFocusRequest focus = audio.getLastAudioFocusRequest();
+        focus.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        host.tap(R.id.music_play);
+        assertNotSame(focus, audio.getLastAudioFocusRequest()); // play asks for the focus again
     }
 
     @Test
@@ -240,6 +266,24 @@ public class LocalPlayerTest {
         }
         mediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals("nothing", playing());
+
+        Robolectric.setupContentProvider(NoStorage.class, MediaStore.AUTHORITY);
+        openPlayer(true);
+        assertEquals(NativeMusicActivity.class, host.top().getClass());
+        assertEquals(List.of(), rows());
+    }
+
+    /** The media library while the phone's storage is unavailable: it answers no cursor. */
+    public static class NoStorage extends MediaLibrary {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
     }
 
     @Test

@@ -224,9 +224,10 @@ public class BlueToothService extends Service implements BlueToothCallback {
 				}
 				break;
 			case CHECK_CODE:   // 获取兼容或者是不兼容
-				// The ninth byte must equal the last value stored by calcVerufy. Only then is
+				// The ninth byte must equal calcVerufy's value of the first five. Only then is
 				// state and connection info requested and the connection posted. On a mismatch the
 				// packet is ignored.
+				calcVerufy(value);
 				if (value[8] == checkVerify) {
 					getPowerControl().getState();   // 获取状态
 					getDevicePowerControl().getCurrentConnect(); // 获取当前连接设备信息
@@ -620,9 +621,9 @@ public class BlueToothService extends Service implements BlueToothCallback {
                 case "MUSICFRAGMENT_MUSIC_LIST_NAME": {
                     String musicName = intent.getStringExtra("MUSICFRAGMENT_MUSIC_LIST_NAME");
                     // Keeps up to three characters after the last dot. For example, "a.mp3xx"
-                    // becomes "a.mp3". With no dot the name is cut to its first three characters.
-                    // The cut needs that many characters to exist.
-                    musicName = musicName.substring(0, musicName.lastIndexOf('.') + 4);
+                    // becomes "a.mp3" and "a.au" stays. With no dot the name is cut to its first
+                    // three characters.
+                    musicName = musicName.substring(0, Math.min(musicName.length(), musicName.lastIndexOf('.') + 4));
                     if (AppContent.getInstance().userData.isInMusic()) {
                         filterAddList(musicName);
                         AppContent.getInstance().userData.setLoadMusicCount(AppContent.getInstance().userData.getLoadMusicCount()+1);

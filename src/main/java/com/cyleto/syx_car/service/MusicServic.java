@@ -67,7 +67,7 @@ public class MusicServic extends Service {
 
 
     /**
-     * Position in milliseconds reported while paused; updated by pausePlay, seekTo and
+     * Position in milliseconds reported while paused; updated by pausePlay, stopPlay, seekTo and
      * showMoveTime.
      */
     private int currentTime = 0;
@@ -98,14 +98,15 @@ public class MusicServic extends Service {
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 // Only a permanent loss is acted on: playback pauses and focus is given up, and
-                // clearing isAudioFocus makes the next play or resume request focus again.
+                // clearing isAudioFocus makes the next play or resume request focus again, also
+                // when the loss came while paused.
                 case AudioManager.AUDIOFOCUS_LOSS:
                     if (mPlayer.isPlaying()) {
                         pausePlay();
-                        isAudioFocus = false;
-                        mAm.abandonAudioFocus(audioFocusListener);
-                        Log.e("TAG", "lk onAudioFocusChange: "+focusChange );
                     }
+                    isAudioFocus = false;
+                    mAm.abandonAudioFocus(audioFocusListener);
+                    Log.e("TAG", "lk onAudioFocusChange: "+focusChange );
                     break;
                 case AudioManager.AUDIOFOCUS_GAIN:
                     break;
@@ -136,10 +137,8 @@ public class MusicServic extends Service {
         am.registerMediaButtonEventReceiver(name);
     }
     public void closeMediBTNListener() {
-        // Uses the context field rather than the service itself, so setContext must have run
-        // before onDestroy calls this.
-        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        ComponentName name = new ComponentName(context.getPackageName(), MediaButtonReceiver.class.getName());
+        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        ComponentName name = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
         am.unregisterMediaButtonEventReceiver(name);
     }
     @Override
@@ -180,6 +179,8 @@ public class MusicServic extends Service {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         LocalBroadcastManager.getInstance(AppContent.getInstance()).unregisterReceiver(isA2dpConn);
         unregisterReceiver(isA2dpConn);
+        mAm.abandonAudioFocus(audioFocusListener);
+        mediaClose();
         closeMediBTNListener();
         super.onDestroy();
     }
@@ -202,8 +203,11 @@ public class MusicServic extends Service {
     }
 
     public void mediaClose() {
-        // The player is dropped without release; mediaInit must run before any playback call,
+        // The player is released and dropped; mediaInit must run before any playback call,
         // which otherwise dereferences null.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = null;
     }
 
@@ -233,6 +237,7 @@ public class MusicServic extends Service {
             // Prepares synchronously on the calling thread before starting.
             mPlayer.prepare();
             mPlayer.start();
+            whetherRegistered();
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
@@ -244,18 +249,18 @@ public class MusicServic extends Service {
                 }
             });
         } catch (Exception e) {
-            // Any failure is only logged; focus is still requested and the state event still
-            // posted.
+            // Any failure is only logged; focus is not requested, and the state event still
+            // posted shows that nothing plays.
             e.printStackTrace();
         }
 
-        whetherRegistered();
         EventBus.getDefault().post(new EventMessage("NAV_PLAY_STATE"));
     }
 
     public void stopPlay() {
         isNeedResume = mPlayer.isPlaying();
         if (mPlayer.isPlaying()) {
+            currentTime = mPlayer.getCurrentPosition();
             mPlayer.pause();
             sendBroadcastToPlayUI(false);
         }
@@ -463,15 +468,14 @@ public class MusicServic extends Service {
                 final int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1);
 
                 if (state == BluetoothProfile.STATE_DISCONNECTED) {
-                    // A2DP disconnect pauses and keeps the position; the custom disconnection
-                    // action stops, leaving the player needing a reset and prepare, which
-                    // playMusic does.
+                    // A2DP disconnect pauses and keeps the position; so does the custom
+                    // disconnection action, so that pausePlay can start the player again.
                     mPlayer.pause();
                     Intent intentFinish = new Intent("com.cyleto.rc.BLUETOOTHA2DPSTATE");
                     sendBroadcast(intentFinish);
                 }
             }else if("com.cyleto.rc.BLUETOOTHDISCONNECTION".equals(action)){
-                mPlayer.stop();
+                mPlayer.pause();
             }
 
         }
