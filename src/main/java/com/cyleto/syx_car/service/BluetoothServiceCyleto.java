@@ -91,12 +91,12 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_MODE_ONLINE": {  //模式在线状态
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MODE_ONLINE");
-                    int[] obj = (int[]) msg.getObj();
-                    Log.e("TAG", "onReceive:DEVICE_MODE_ONLINE  " + Arrays.toString(obj));
+                    int[] online = (int[]) msg.getObj();
+                    Log.e("TAG", "onReceive:DEVICE_MODE_ONLINE  " + Arrays.toString(online));
                     // Payload layout: [0] USB, [1] TF card, [2] AUX, and an optional [3] AM and [4]
                     // optical. At least three elements are required. USB and TF count as online
                     // for any nonzero value.
-                    if (obj[0] == 0) {
+                    if (online[0] == 0) {
                         AppContent.getInstance().userData.setUSBOnline(false);
                         AppContent.getInstance().userData.getmUSBList().clear();
                         EventBus.getDefault().post(new EventMessage("UDISK_PULLOUT"));
@@ -108,7 +108,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                         }
                         AppContent.getInstance().userData.setUSBOnline(true);
                     }
-                    if (obj[1] == 0) {
+                    if (online[1] == 0) {
                         AppContent.getInstance().userData.setTFOnline(false);
                         // The cached SD song list is dropped whenever the card reports absent, so
                         // a re-inserted card starts with an empty list.
@@ -123,23 +123,22 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
 
                     // AUX and AM are online only when the value is exactly 1, unlike USB and TF,
                     // which accept any nonzero value.
-                    AppContent.getInstance().userData.isAuxOnline = obj[2] == 1;
+                    AppContent.getInstance().userData.isAuxOnline = online[2] == 1;
 
                     // Older payloads carry only three elements (or four, without optical). In that
                     // case isAmOnline (isOpticalOnline) keeps its previous value.
-                    if (obj.length >= 4){
-                        AppContent.getInstance().userData.isAmOnline = obj[3] == 1;
+                    if (online.length >= 4){
+                        AppContent.getInstance().userData.isAmOnline = online[3] == 1;
                     }
-                    if (obj.length >= 5){
-                        AppContent.getInstance().userData.isOpticalOnline = obj[4] == 1;
+                    if (online.length >= 5){
+                        AppContent.getInstance().userData.isOpticalOnline = online[4] == 1;
                     }
 
                     break;
                 }
                 case "DEVICE_WORK_MODE": {  //工作模式获取
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_WORK_MODE");
-                    int obj = ((int[]) msg.getObj())[0];
-                    AppContent.getInstance().userData.currentMode = obj;
+                    AppContent.getInstance().userData.currentMode = ((int[]) msg.getObj())[0];
                     Log.e("TAG", "onReceive: DEVICE_WORK_MODE  " + AppContent.getInstance().userData.currentMode);
                     switch (AppContent.getInstance().userData.currentMode) {
                         // Mode codes: 0 Bluetooth, 1 USB, 2 SD card, 3 FM, 4 AUX, 5 optical, 17
@@ -217,8 +216,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_PLAY_STATUS": { //录音播放状态
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int t = ((int[]) msg.getObj())[0];
-                    switch (t) {
+                    switch (((int[]) msg.getObj())[0]) {
                         case 0X01://USB
                             // A second element of 0 is posted as 1, and any other value is posted
                             // as 0. Status types other than 1 (USB) and 2 (SD) are ignored.
@@ -238,8 +236,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_VOLUME": { //音量获取
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_VOLUME");
-                    int v = ((int[]) msg.getObj())[0];
-                    AppContent.getInstance().userData.setVolum(v);
+                    AppContent.getInstance().userData.setVolum(((int[]) msg.getObj())[0]);
                     Log.e("TAG", "onReceive: DEVICE_VOLUME  " + AppContent.getInstance().userData.getVolum());
                     EventBus.getDefault().post(new EventMessage("VOLUME_LEVE")); //发音量变更 通知
                     break;
@@ -250,8 +247,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_MUSIC_INFO": {
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MUSIC_INFO");
-                    int[] obj = (int[]) msg.getObj();
-                    int[] musicIndexEnd = obj;
+                    int[] musicIndexEnd = (int[]) msg.getObj();
                     PlayMusicInfo mPlayMusicInfo = new PlayMusicInfo();
                     // Payload order: [0] track index, [1] track count, [2] current time, [3] total
                     // time.
