@@ -28,7 +28,6 @@ import com.cyleto.syx_car.activity.SDCardplayActivity;
 import com.cyleto.syx_car.activity.USBPlayActivity;
 import com.cyleto.syx_car.base.AppContent;
 import com.cyleto.syx_car.datactrl.ConstantDefine;
-import com.cyleto.syx_car.entity.MP3Info;
 import com.cyleto.syx_car.entity.PlayMusicInfo;
 import com.cyleto.syx_car.eventbusentity.EventMessage;
 import com.cyleto.syx_car.util.ManageActivity;
@@ -556,13 +555,13 @@ public class BlueToothService extends Service implements BlueToothCallback {
                                     if (!AppContent.getInstance().userData.isPlayed()) {
                                         if (AppContent.getInstance().getInt("lastPlayitem", -1) == -1 && MusicServic.getMusicService().getCurrentListItem() == -1) {   //没有记录，第一次进来播放
                                             MusicServic.getMusicService().setCurrentListItem(0);
-                                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(0)).getId());
+                                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(0).getId());
                                         }else   if (MusicServic.getMusicService().getCurrentListItem() == -1) {
                                             MusicServic.getMusicService().setCurrentListItem(AppContent.getInstance().getInt("lastPlayitem", -1));
-                                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(AppContent.getInstance().getInt("lastPlayitem", -1))).getId());
+                                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(AppContent.getInstance().getInt("lastPlayitem", -1)).getId());
                                         }else {
                                             MusicServic.getMusicService().setCurrentListItem(MusicServic.getMusicService().getCurrentListItem());
-                                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(MusicServic.getMusicService().getCurrentListItem())).getId());
+                                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(MusicServic.getMusicService().getCurrentListItem()).getId());
                                         }
                                         AppContent.getInstance().userData.setPlayed(true);
                                     }else {

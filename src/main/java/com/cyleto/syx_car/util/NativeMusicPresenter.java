@@ -1,7 +1,6 @@
 package com.cyleto.syx_car.util;
 
 import com.cyleto.syx_car.base.AppContent;
-import com.cyleto.syx_car.entity.MP3Info;
 import com.cyleto.syx_car.service.MusicServic;
 
 /**
@@ -28,9 +27,9 @@ public class NativeMusicPresenter {
                 // -1 means no song has been chosen yet, so playback starts from the first entry.
                 if (musicServic.getCurrentListItem() == -1) {
                     musicServic.setCurrentListItem(0);
-                    musicServic.playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(0)).getId());
+                    musicServic.playMusic(MusicServic.getMusicService().getSongsInfos().get(0).getId());
                 } else {
-                    musicServic.playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(MusicServic.getMusicService().getCurrentListItem())).getId());
+                    musicServic.playMusic(MusicServic.getMusicService().getSongsInfos().get(MusicServic.getMusicService().getCurrentListItem()).getId());
                 }
                 AppContent.getInstance().userData.setPlayed(true);
             }else {
