@@ -30,6 +30,7 @@ import com.cyleto.syx_car.activity.RadioActivity;
 import com.cyleto.syx_car.activity.SDCardplayActivity;
 import com.cyleto.syx_car.activity.USBPlayActivity;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.entity.FmMessage;
 import com.cyleto.syx_car.entity.FmSearchMode;
 import com.cyleto.syx_car.entity.PlayMusicInfo;
@@ -144,7 +145,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                         // Mode codes: 0 Bluetooth, 1 USB, 2 SD card, 3 FM, 4 AUX, 5 optical, 17
                         // AM. FM and AM both open RadioActivity. Any other code returns to the
                         // main screen.
-                        case 0://蓝牙
+                        case DataSave.DEVICE_AUDIO_NATIVE://蓝牙
                             //去播放
                             MusicServic.getMusicService().whetherRegistered();
                             // Only the first entry of ManageActivity.clsList is compared, and the
@@ -156,7 +157,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 1://U盘
+                        case DataSave.DEVICE_AUDIO_UDISK://U盘
                             // The TF flag is set before any screen change. Later DEVICE_MUSIC_LIST
                             // and DEVICE_MUSIC_INFO messages use it to choose between the USB and
                             // SD lists and events.
@@ -167,7 +168,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 2: //SD卡
+                        case DataSave.DEVICE_AUDIO_SDCARD: //SD卡
                             AppContent.getInstance().userData.setInTF(true);
                             //去播放
                             if(!ManageActivity.clsList.get(0).equals(SDCardplayActivity.class)) {
@@ -175,21 +176,21 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 17: //AM
+                        case DataSave.DEVICE_AUDIO_AM: //AM
                             if(!ManageActivity.clsList.get(0).equals(RadioActivity.class)) {
                                 EventBus.getDefault().post(new EventMessage("INTENT_ACTION", RadioActivity.class));
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             Log.e("TAG", "onReceive: ");
                             break;
-                        case 3://FM
+                        case DataSave.DEVICE_AUDIO_FM://FM
                             //去播放
                             if(!ManageActivity.clsList.get(0).equals(RadioActivity.class)) {
                                 EventBus.getDefault().post(new EventMessage("INTENT_ACTION", RadioActivity.class));
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 4://AUX
+                        case DataSave.DEVICE_AUDIO_AUX://AUX
                             //去播放
                             //AUX 本地无法操作 播放 适合不限制使用者离开
                             if(!ManageActivity.clsList.get(0).equals(AuxActivity.class)) {
@@ -197,7 +198,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 5: //光纤
+                        case DataSave.DEVICE_AUDIO_SPDIF: //光纤
 
                             //去播放
                             // 光纤无法本地播放 适合不限制使用者离开
@@ -266,7 +267,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_FM_LIST");
                     // A station list is applied only while in FM mode (3) or AM mode (17). In any
                     // other mode it is dropped.
-                    if (AppContent.getInstance().userData.currentMode == 3) {
+                    if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                         AppContent.getInstance().userData.fmList.clear();
                         RadioInfo datas = (RadioInfo) msg.getObj();
                         for (int i = 0; i < datas.getFrqPoint().length; i++) {
@@ -279,7 +280,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                             AppContent.getInstance().userData.fmList.add(mFmSearchMode);
                         }
                         EventBus.getDefault().post(new FmMessage("UP_FM_LIST_DATA"));
-                    } else if (AppContent.getInstance().userData.currentMode == 17) {
+                    } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
                         // The AM list is rebuilt from scratch on each report, just like the FM
                         // list above.
                         AppContent.getInstance().userData.amList.clear();
