@@ -55,16 +55,16 @@ public class TimeFormat {
         return format(hour) + ":" + format(minute);
     }
 
-    public static String format(int hour) {
+    public static String format(int value) {
         // Pads only one-digit values: 7 gives "07" and 123 stays "123".
-        return (hour<10?("0"+hour):(hour+""));
+        return (value<10?("0"+value):(value+""));
     }
 
-    public static String formatSecond(int millisecond) {
+    public static String formatSecond(int second) {
         // Splits the value into units of 60 and a remainder: 125 gives "02:05".
-        int second = millisecond/60;
-        millisecond %= 60;
-        return  format(second) + ":" + format(millisecond);
+        int minute = second/60;
+        second %= 60;
+        return  format(minute) + ":" + format(second);
     }
     /**
      * 0000 0000
