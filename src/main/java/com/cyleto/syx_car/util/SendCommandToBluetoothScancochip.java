@@ -57,11 +57,11 @@ public class SendCommandToBluetoothScancochip {
     }
 
     //查询音乐插件的音乐文件列表
-    public void getPageMusicList(int in,int id){
+    public void getPageMusicList(int startIndex,int endIndex){
         // Each music command installs a new SCCMusicCtrl as the device controller and then issues
         // the command on what setDeviceCtrl returns. No SCCMusicCtrl instance is reused between
         // calls.
-        SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).getMusicList(in,id);
+        SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).getMusicList(startIndex,endIndex);
     }
     //音乐播放模式
     public void setPlayMusicModel(int style){
