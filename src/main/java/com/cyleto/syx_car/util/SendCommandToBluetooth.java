@@ -191,18 +191,18 @@ public class SendCommandToBluetooth {
         // separately.
         byte[] describeFinal  = source.getBytes();
         int describeLength = describeFinal.length;
-        byte[] musicListLength = Arrays.copyOf(describeFinal,describeFinal.length + cmdItem.length);
-        System.arraycopy(cmdItem,0,musicListLength,describeLength,cmdItem.length);
-        powerControl.customMethod(source,musicListLength);
+        byte[] payload = Arrays.copyOf(describeFinal,describeFinal.length + cmdItem.length);
+        System.arraycopy(cmdItem,0,payload,describeLength,cmdItem.length);
+        powerControl.customMethod(source,payload);
     }
 
     public void customMethod(String source, byte[] cmdItem, byte[] addBytes){
         // Unlike the two-argument form, the source bytes are not put into the payload. The payload
         // is cmdItem followed by addBytes, so {1} and {2, 3} give {1, 2, 3}.
         int describeLength = cmdItem.length;
-        byte[] musicListLength = Arrays.copyOf(cmdItem,cmdItem.length + addBytes.length);
-        System.arraycopy(addBytes,0,musicListLength,describeLength,addBytes.length);
-        powerControl.customMethod(source,musicListLength);
+        byte[] payload = Arrays.copyOf(cmdItem,cmdItem.length + addBytes.length);
+        System.arraycopy(addBytes,0,payload,describeLength,addBytes.length);
+        powerControl.customMethod(source,payload);
     }
 
     public void customMethodOfOtb(String source,byte[] cmdItem){
@@ -218,9 +218,9 @@ public class SendCommandToBluetooth {
         // Builds the same source-plus-bytes payload as the two-argument customMethod.
         byte[] describeFinal  = source.getBytes();
         int describeLength = describeFinal.length;
-        byte[] musicListLength = Arrays.copyOf(describeFinal,describeFinal.length + bytes.length);
-        System.arraycopy(bytes,0,musicListLength,describeLength,bytes.length);
-        powerControl.customMethod(source,musicListLength);
+        byte[] payload = Arrays.copyOf(describeFinal,describeFinal.length + bytes.length);
+        System.arraycopy(bytes,0,payload,describeLength,bytes.length);
+        powerControl.customMethod(source,payload);
         // bytes must hold at least two elements, or this throws after sending. Returns true only
         // when the second element is 0xFF. The result depends only on the input, not on any device
         // reply.

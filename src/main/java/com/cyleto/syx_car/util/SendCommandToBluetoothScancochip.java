@@ -193,14 +193,14 @@ public class SendCommandToBluetoothScancochip {
     public void customMethod(String source, byte[] cmdItem){
         byte[] describeFinal  = source.getBytes();
         int describeLength = describeFinal.length;
-        byte[] musicListLength = Arrays.copyOf(describeFinal,describeFinal.length + cmdItem.length);
-        System.arraycopy(cmdItem,0,musicListLength,describeLength,cmdItem.length);
+        byte[] payload = Arrays.copyOf(describeFinal,describeFinal.length + cmdItem.length);
+        System.arraycopy(cmdItem,0,payload,describeLength,cmdItem.length);
     }
 
     public void customMethod(String source, byte[] cmdItem, byte[] addBytes){
         int describeLength = cmdItem.length;
-        byte[] musicListLength = Arrays.copyOf(cmdItem,cmdItem.length + addBytes.length);
-        System.arraycopy(addBytes,0,musicListLength,describeLength,addBytes.length);
+        byte[] payload = Arrays.copyOf(cmdItem,cmdItem.length + addBytes.length);
+        System.arraycopy(addBytes,0,payload,describeLength,addBytes.length);
     }
 
     public void customMethodOfOtb(String source, byte[] bytes){
@@ -214,8 +214,8 @@ public class SendCommandToBluetoothScancochip {
     public boolean customMethodModifyName(String source, byte[] bytes){
         byte[] describeFinal  = source.getBytes();
         int describeLength = describeFinal.length;
-        byte[] musicListLength = Arrays.copyOf(describeFinal,describeFinal.length + bytes.length);
-        System.arraycopy(bytes,0,musicListLength,describeLength,bytes.length);
+        byte[] payload = Arrays.copyOf(describeFinal,describeFinal.length + bytes.length);
+        System.arraycopy(bytes,0,payload,describeLength,bytes.length);
         // bytes must hold at least two elements. Returns true only when the second element is
         // 0xFF, judged from the input alone.
         return bytes[1] == (byte)(0xff);
