@@ -72,14 +72,14 @@ public class MusicUtils {
                 int _singerName = c.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST);
                 int _url = c.getColumnIndex(MediaStore.Audio.Media.DATA);
                 for (int i = 0; i < count; i++) {
-                    MP3Info hippy2 = new MP3Info();
+                    MP3Info mp3Info = new MP3Info();
                     // The cursor starts before row 0, so the first moveToNext lands on the first
                     // row.
                     c.moveToNext();
-                    hippy2.setName(c.getString(_name));
-                    hippy2.setSingerName(c.getString(_singerName));
-                    hippy2.setUrl(c.getString(_url));
-                    list.add(hippy2);
+                    mp3Info.setName(c.getString(_name));
+                    mp3Info.setSingerName(c.getString(_singerName));
+                    mp3Info.setUrl(c.getString(_url));
+                    list.add(mp3Info);
 
                 }
                 return list;
@@ -103,9 +103,9 @@ public class MusicUtils {
         ContentResolver mResolver = context.getContentResolver();
 //分别是存储地址，跟列有关的数据项，搜索条件，搜索条件的project通配符，排序方式
         Cursor mCursor = mResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_size>?", new String[]{String.valueOf(2 * 1024 * 1024)}, MediaStore.Audio.Media.TITLE + " asc");
-        ArrayList<MP3Info> images = new ArrayList<>();
+        ArrayList<MP3Info> songs = new ArrayList<>();
         if (mCursor == null) {
-            return images;
+            return songs;
         }
 
         int _name = mCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
@@ -118,7 +118,7 @@ public class MusicUtils {
         //便利查找到的音频文件
         if (mCursor.getCount() == 0) {
             mCursor.close();
-            return images;
+            return songs;
         }
 
         mCursor.moveToFirst();
@@ -149,11 +149,11 @@ public class MusicUtils {
             mp3Info.setSingerName(singerName);
             mp3Info.setUrl(url);
             mp3Info.setPictureID(AlbumId);
-            images.add(mp3Info);
+            songs.add(mp3Info);
             mCursor.moveToNext();
         } while (!mCursor.isAfterLast());
         mCursor.close();
-        return images;
+        return songs;
     }
 
 
@@ -191,17 +191,17 @@ public class MusicUtils {
         songList.clear();
         // Reads exactly getCount() rows, starting from the first and advancing after each one.
         for (int i = 0; i < len; i++) {
-            long _idx2=cursor.getLong(_idx);
-            long colidx2=cursor.getLong(colidx);
-            String _urlIdx2=cursor.getString(_urlIdx);
-            String _nameIdx2=cursor.getString(_nameIdx);
+            long id=cursor.getLong(_idx);
+            long allSongIndex=cursor.getLong(colidx);
+            String url=cursor.getString(_urlIdx);
+            String name=cursor.getString(_nameIdx);
             String mSingerName=cursor.getString(_singerNameIdx);
             MP3Info songInfo = new MP3Info();
-            songInfo.setId( Integer.parseInt(_idx2 +""));
-            songInfo.setName( _nameIdx2);
+            songInfo.setId( Integer.parseInt(id +""));
+            songInfo.setName( name);
             songInfo.setSingerName( mSingerName);
-            songInfo.setAllSongIndex(colidx2);
-            songInfo.setUrl(_urlIdx2);
+            songInfo.setAllSongIndex(allSongIndex);
+            songInfo.setUrl(url);
             songList.add(songInfo);
             cursor.moveToNext();
         }
