@@ -121,8 +121,7 @@ public class FmFavMode {
      * Always saves the shared list in AppContent, not a list passed by the caller.
      */
     public static void savaFmFav2Local(){
-        String s = JSON.toJSONString(AppContent.getInstance().userData.fmFavList);
-        AppContent.getInstance().saveData(SAVE_FMFAV_LIST,s);
+        AppContent.getInstance().saveData(SAVE_FMFAV_LIST,JSON.toJSONString(AppContent.getInstance().userData.fmFavList));
     }
 
 
