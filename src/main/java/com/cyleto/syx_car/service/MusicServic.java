@@ -240,7 +240,7 @@ public class MusicServic extends Service {
             whetherRegistered();
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                     // Automatic advance passes false, so single mode replays the same song instead
                     // of moving on.
                     nextMusic(false);
