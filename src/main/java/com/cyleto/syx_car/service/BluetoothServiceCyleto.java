@@ -398,18 +398,15 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     switch ((byte) (((int[]) btnNum.getObj())[0])) {
                         case -125:
                             //上    || 下一曲
-                            NativeMusicPresenter mPresenter = new NativeMusicPresenter();
-                            mPresenter.next();
+                            new NativeMusicPresenter().next();
                             break;
                         case -126:
                             //下   || 上一曲
-                            NativeMusicPresenter mPresenter2 = new NativeMusicPresenter();
-                            mPresenter2.front();
+                            new NativeMusicPresenter().front();
                             break;
                         case -127:
                             //播放停止
-                            NativeMusicPresenter mPresenter3 = new NativeMusicPresenter();
-                            mPresenter3.playBtn();
+                            new NativeMusicPresenter().playBtn();
                             break;
                         case -109:
                             AppContent.getInstance().userData.setTFPlay(false);
