@@ -30,6 +30,7 @@ import com.cyleto.syx_car.activity.RadioActivity;
 import com.cyleto.syx_car.activity.SDCardplayActivity;
 import com.cyleto.syx_car.activity.USBPlayActivity;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.entity.FmMessage;
 import com.cyleto.syx_car.entity.FmSearchMode;
 import com.cyleto.syx_car.entity.PlayMusicInfo;
@@ -91,12 +92,12 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_MODE_ONLINE": {  //模式在线状态
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MODE_ONLINE");
-                    int[] obj = (int[]) msg.getObj();
-                    Log.e("TAG", "onReceive:DEVICE_MODE_ONLINE  " + Arrays.toString(obj));
+                    int[] online = (int[]) msg.getObj();
+                    Log.e("TAG", "onReceive:DEVICE_MODE_ONLINE  " + Arrays.toString(online));
                     // Payload layout: [0] USB, [1] TF card, [2] AUX, and an optional [3] AM and [4]
                     // optical. At least three elements are required. USB and TF count as online
                     // for any nonzero value.
-                    if (obj[0] == 0) {
+                    if (online[0] == 0) {
                         AppContent.getInstance().userData.setUSBOnline(false);
                         AppContent.getInstance().userData.getmUSBList().clear();
                         EventBus.getDefault().post(new EventMessage("UDISK_PULLOUT"));
@@ -108,7 +109,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                         }
                         AppContent.getInstance().userData.setUSBOnline(true);
                     }
-                    if (obj[1] == 0) {
+                    if (online[1] == 0) {
                         AppContent.getInstance().userData.setTFOnline(false);
                         // The cached SD song list is dropped whenever the card reports absent, so
                         // a re-inserted card starts with an empty list.
@@ -123,29 +124,28 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
 
                     // AUX and AM are online only when the value is exactly 1, unlike USB and TF,
                     // which accept any nonzero value.
-                    AppContent.getInstance().userData.isAuxOnline = obj[2] == 1;
+                    AppContent.getInstance().userData.isAuxOnline = online[2] == 1;
 
                     // Older payloads carry only three elements (or four, without optical). In that
                     // case isAmOnline (isOpticalOnline) keeps its previous value.
-                    if (obj.length >= 4){
-                        AppContent.getInstance().userData.isAmOnline = obj[3] == 1;
+                    if (online.length >= 4){
+                        AppContent.getInstance().userData.isAmOnline = online[3] == 1;
                     }
-                    if (obj.length >= 5){
-                        AppContent.getInstance().userData.isOpticalOnline = obj[4] == 1;
+                    if (online.length >= 5){
+                        AppContent.getInstance().userData.isOpticalOnline = online[4] == 1;
                     }
 
                     break;
                 }
                 case "DEVICE_WORK_MODE": {  //工作模式获取
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_WORK_MODE");
-                    int obj = ((int[]) msg.getObj())[0];
-                    AppContent.getInstance().userData.currentMode = obj;
+                    AppContent.getInstance().userData.currentMode = ((int[]) msg.getObj())[0];
                     Log.e("TAG", "onReceive: DEVICE_WORK_MODE  " + AppContent.getInstance().userData.currentMode);
                     switch (AppContent.getInstance().userData.currentMode) {
                         // Mode codes: 0 Bluetooth, 1 USB, 2 SD card, 3 FM, 4 AUX, 5 optical, 17
                         // AM. FM and AM both open RadioActivity. Any other code returns to the
                         // main screen.
-                        case 0://蓝牙
+                        case DataSave.DEVICE_AUDIO_NATIVE://蓝牙
                             //去播放
                             MusicServic.getMusicService().whetherRegistered();
                             // Only the first entry of ManageActivity.clsList is compared, and the
@@ -157,7 +157,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 1://U盘
+                        case DataSave.DEVICE_AUDIO_UDISK://U盘
                             // The TF flag is set before any screen change. Later DEVICE_MUSIC_LIST
                             // and DEVICE_MUSIC_INFO messages use it to choose between the USB and
                             // SD lists and events.
@@ -168,7 +168,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 2: //SD卡
+                        case DataSave.DEVICE_AUDIO_SDCARD: //SD卡
                             AppContent.getInstance().userData.setInTF(true);
                             //去播放
                             if(!ManageActivity.clsList.get(0).equals(SDCardplayActivity.class)) {
@@ -176,21 +176,21 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 17: //AM
+                        case DataSave.DEVICE_AUDIO_AM: //AM
                             if(!ManageActivity.clsList.get(0).equals(RadioActivity.class)) {
                                 EventBus.getDefault().post(new EventMessage("INTENT_ACTION", RadioActivity.class));
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             Log.e("TAG", "onReceive: ");
                             break;
-                        case 3://FM
+                        case DataSave.DEVICE_AUDIO_FM://FM
                             //去播放
                             if(!ManageActivity.clsList.get(0).equals(RadioActivity.class)) {
                                 EventBus.getDefault().post(new EventMessage("INTENT_ACTION", RadioActivity.class));
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 4://AUX
+                        case DataSave.DEVICE_AUDIO_AUX://AUX
                             //去播放
                             //AUX 本地无法操作 播放 适合不限制使用者离开
                             if(!ManageActivity.clsList.get(0).equals(AuxActivity.class)) {
@@ -198,7 +198,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                                 AppContent.getInstance().userData.setForUserSwitch(false);
                             }
                             break;
-                        case 5: //光纤
+                        case DataSave.DEVICE_AUDIO_SPDIF: //光纤
 
                             //去播放
                             // 光纤无法本地播放 适合不限制使用者离开
@@ -217,8 +217,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_PLAY_STATUS": { //录音播放状态
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int t = ((int[]) msg.getObj())[0];
-                    switch (t) {
+                    switch (((int[]) msg.getObj())[0]) {
                         case 0X01://USB
                             // A second element of 0 is posted as 1, and any other value is posted
                             // as 0. Status types other than 1 (USB) and 2 (SD) are ignored.
@@ -238,8 +237,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_VOLUME": { //音量获取
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_VOLUME");
-                    int v = ((int[]) msg.getObj())[0];
-                    AppContent.getInstance().userData.setVolum(v);
+                    AppContent.getInstance().userData.setVolum(((int[]) msg.getObj())[0]);
                     Log.e("TAG", "onReceive: DEVICE_VOLUME  " + AppContent.getInstance().userData.getVolum());
                     EventBus.getDefault().post(new EventMessage("VOLUME_LEVE")); //发音量变更 通知
                     break;
@@ -250,8 +248,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                 }
                 case "DEVICE_MUSIC_INFO": {
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MUSIC_INFO");
-                    int[] obj = (int[]) msg.getObj();
-                    int[] musicIndexEnd = obj;
+                    int[] musicIndexEnd = (int[]) msg.getObj();
                     PlayMusicInfo mPlayMusicInfo = new PlayMusicInfo();
                     // Payload order: [0] track index, [1] track count, [2] current time, [3] total
                     // time.
@@ -270,7 +267,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_FM_LIST");
                     // A station list is applied only while in FM mode (3) or AM mode (17). In any
                     // other mode it is dropped.
-                    if (AppContent.getInstance().userData.currentMode == 3) {
+                    if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                         AppContent.getInstance().userData.fmList.clear();
                         RadioInfo datas = (RadioInfo) msg.getObj();
                         for (int i = 0; i < datas.getFrqPoint().length; i++) {
@@ -283,7 +280,7 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                             AppContent.getInstance().userData.fmList.add(mFmSearchMode);
                         }
                         EventBus.getDefault().post(new FmMessage("UP_FM_LIST_DATA"));
-                    } else if (AppContent.getInstance().userData.currentMode == 17) {
+                    } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
                         // The AM list is rebuilt from scratch on each report, just like the FM
                         // list above.
                         AppContent.getInstance().userData.amList.clear();
@@ -401,18 +398,15 @@ public class BluetoothServiceCyleto extends Service implements SCCBluetoothCallb
                     switch ((byte) (((int[]) btnNum.getObj())[0])) {
                         case -125:
                             //上    || 下一曲
-                            NativeMusicPresenter mPresenter = new NativeMusicPresenter();
-                            mPresenter.next();
+                            new NativeMusicPresenter().next();
                             break;
                         case -126:
                             //下   || 上一曲
-                            NativeMusicPresenter mPresenter2 = new NativeMusicPresenter();
-                            mPresenter2.front();
+                            new NativeMusicPresenter().front();
                             break;
                         case -127:
                             //播放停止
-                            NativeMusicPresenter mPresenter3 = new NativeMusicPresenter();
-                            mPresenter3.playBtn();
+                            new NativeMusicPresenter().playBtn();
                             break;
                         case -109:
                             AppContent.getInstance().userData.setTFPlay(false);
