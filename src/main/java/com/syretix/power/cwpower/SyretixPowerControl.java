@@ -18,21 +18,22 @@ public class SyretixPowerControl {
 
 
     /**
-     * Sends "finish" with deviceModel parsed as hex under "CRC", so "1A2B" sends 6699. A non-hex
+     * Sends "finish" with crc parsed as hex under "CRC", so "1A2B" sends 6699. A non-hex
      * string throws NumberFormatException.
      */
-    final void reportCrc(String deviceModel) {
+    final void reportCrc(String crc) {
         HashMap hashMap = new HashMap();
-        hashMap.put("CRC", Integer.parseInt(deviceModel, 16));
+        hashMap.put("CRC", Integer.parseInt(crc, 16));
         this.callback.onSendOrder("finish", hashMap);
     }
 
     /**
-     * Sleeps before each send: at least 20 ms when z is set and 40 ms otherwise, or i if that is
-     * larger. For example, z=false and i=10 gives 40. If interrupted, the packet is still sent.
+     * Sleeps before each send: at least 20 ms when fastMode is set and 40 ms otherwise, or delay if
+     * that is larger. For example, fastMode=false and delay=10 gives 40. If interrupted, the packet
+     * is still sent.
      */
-    final void sendPacket(byte[] data, boolean z, int i) {
-        int sleepTime = z ? i < 20 ? 20 : i : i < 40 ? 40 : i;
+    final void sendPacket(byte[] data, boolean fastMode, int delay) {
+        int sleepTime = fastMode ? delay < 20 ? 20 : delay : delay < 40 ? 40 : delay;
         try {
             Thread.sleep(sleepTime);
         } catch (Exception e) {
@@ -69,8 +70,8 @@ public class SyretixPowerControl {
     }
 
     // Device upgrade
-    public void deviceUpdate(InputStream inputStream, int length, boolean useDefaultPolicy, String deviceModel, DeviceUpdateCallback progressCallback) {
-        new Thread(new DeviceUpdateTask(this, inputStream, useDefaultPolicy, length, progressCallback, deviceModel)).start();
+    public void deviceUpdate(InputStream inputStream, int delay, boolean fastMode, String crc, DeviceUpdateCallback progressCallback) {
+        new Thread(new DeviceUpdateTask(this, inputStream, fastMode, delay, progressCallback, crc)).start();
     }
 
     // Start FM automatic search
@@ -127,9 +128,9 @@ public class SyretixPowerControl {
     }
 
     // Start upgrading device firmware
-    public void otaStart(int index) {
+    public void otaStart(int policy) {
         HashMap hashMap = new HashMap();
-        hashMap.put("policy", index);
+        hashMap.put("policy", policy);
         this.callback.onSendOrder("start", hashMap);
     }
 
@@ -148,14 +149,14 @@ public class SyretixPowerControl {
     }
 
     // Sends the colon-separated hex address as an "A2DPInfo" packet
-    public void setA2dpAddress(boolean serialPortModel, String deviceModel) {
+    public void setA2dpAddress(boolean serialPortModel, String address) {
         // Bytes 0–2 are 1, 4 and the serial flag, and address parts start at index 3. For example,
         // "11:22:33:44:55:66" fills bytes 3–8. More than 17 parts throw, and unused bytes stay 0.
         byte[] packet = new byte[20];
-        packet[0] = (byte) 1;
-        packet[1] = (byte) 4;
+        packet[0] = 1;
+        packet[1] = 4;
         packet[2] = (byte) (serialPortModel ? 1 : 0);
-        String[] split = deviceModel.split(":");
+        String[] split = address.split(":");
 
         for (int i = 0; i < split.length; i++) {
             packet[i + 3] = (byte) Integer.parseInt(split[i], 16);
@@ -164,13 +165,13 @@ public class SyretixPowerControl {
     }
 
     // Set the clock
-    public void setClock(Integer index, Integer isOpen, Integer hour, Integer minute, List repeatList, Integer task, Integer placeValue, Double doubleNumber) {
+    public void setClock(Integer index, Integer isOpen, Integer hour, Integer minute, List repeatList, Integer task, Integer placeValue, Double frequencyNumber) {
         HashMap hashMap = new HashMap();
         // BitPacker packs the repeat days into a single int.
         int alarmRepeat = BitPacker.pack(repeatList);
-        String beforePoint = doubleNumber.toString().substring(0, doubleNumber.toString().indexOf("."));
+        String beforePoint = frequencyNumber.toString().substring(0, frequencyNumber.toString().indexOf("."));
         // Joins the integer part and the first decimal digit into the channel number
-        String frequency = beforePoint + doubleNumber.toString().substring(doubleNumber.toString().indexOf(".") + 1, doubleNumber.toString().indexOf(".") + 2);
+        String frequency = beforePoint + frequencyNumber.toString().substring(frequencyNumber.toString().indexOf(".") + 1, frequencyNumber.toString().indexOf(".") + 2);
         // Pads to four digits, so 87.5 goes "875" → "0875" → 875 and 108.0 gives 1080.
         if (frequency.length() < 4) {
             frequency = "0" + frequency;
@@ -223,9 +224,9 @@ public class SyretixPowerControl {
     }
 
     // Music source switching
-    public void setMusicSource(int second) {
+    public void setMusicSource(int source) {
         HashMap hashMap = new HashMap();
-        hashMap.put("device", second);
+        hashMap.put("device", source);
         this.callback.onSendOrder("source", hashMap);
     }
 
@@ -245,21 +246,21 @@ public class SyretixPowerControl {
         this.callback.onSendOrder("setScene", hashMap);
     }
 
-    public void setShake(int alcoholInfo) {
+    public void setShake(int mode) {
         HashMap hashMap = new HashMap();
-        hashMap.put("switch", alcoholInfo);
+        hashMap.put("switch", mode);
         this.callback.onSendOrder("task", hashMap);
     }
 
     // set time
-    public void setTime(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer w) {
+    public void setTime(Integer year, Integer month, Integer day, Integer hour, Integer minute, Integer second, Integer weekday) {
         HashMap hashMap = new HashMap();
-        int[] iArr = new int[7];
-        // w indexes a seven-entry array and must be 0–6. w=0 sets bit 6 (0x40), and w=6 sets bit
-        // 0.
-        iArr[w] = 1;
+        int[] dayBits = new int[7];
+        // weekday indexes a seven-entry array and must be 0–6. weekday=0 sets bit 6 (0x40), and
+        // weekday=6 sets bit 0.
+        dayBits[weekday] = 1;
         // Pack the weekday into one byte, one bit per day
-        int weekValue = ((((((iArr[0] << 6) | (iArr[1] << 5)) | (iArr[2] << 4)) | (iArr[3] << 3)) | (iArr[4] << 2)) | (iArr[5] << 1)) | (iArr[6] << 0);
+        int weekValue = (dayBits[0] << 6) | (dayBits[1] << 5) | (dayBits[2] << 4) | (dayBits[3] << 3) | (dayBits[4] << 2) | (dayBits[5] << 1) | (dayBits[6] << 0);
         hashMap.put("year", year);
         hashMap.put("mouth", month);
         hashMap.put("day", day);
