@@ -7,23 +7,23 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * Sends the image in fixed-size packets, then reports finishCommand parsed as a hex CRC.
+ * Sends the image in fixed-size packets, then reports crc parsed as a hex CRC.
  */
 class DeviceUpdateTask implements Runnable {
     final SyretixPowerControl powerControl;
     private final boolean fastMode;
-    private final String finishCommand;
+    private final String crc;
     private final int delay;
     private final DeviceUpdateCallback progressCallback;
     private final InputStream stream;
 
-    DeviceUpdateTask(SyretixPowerControl syretixPowerControl, InputStream inputStream, boolean fastMode, int delay, DeviceUpdateCallback deviceUpdateCallback, String finishCommand) {
+    DeviceUpdateTask(SyretixPowerControl syretixPowerControl, InputStream inputStream, boolean fastMode, int delay, DeviceUpdateCallback deviceUpdateCallback, String crc) {
         this.powerControl = syretixPowerControl;
         this.stream = inputStream;
         this.fastMode = fastMode;
         this.delay = delay;
         this.progressCallback = deviceUpdateCallback;
-        this.finishCommand = finishCommand;
+        this.crc = crc;
     }
 
     @Override
@@ -32,7 +32,7 @@ class DeviceUpdateTask implements Runnable {
         // The whole stream is read into memory. Fast mode cuts 20-byte packets, otherwise 50.
         List<byte[]> split = ByteUtils.split(ByteUtils.readAll(this.stream), this.fastMode ? 20 : 50);
         // An empty image gives no packets, so no progress is reported before the wait and report.
-        double size = (double) split.size();
+        double size = split.size();
         int index = 1;
         for (byte[] packet : split) {
             this.powerControl.sendPacket(packet, this.fastMode, this.delay);
@@ -54,6 +54,6 @@ class DeviceUpdateTask implements Runnable {
                 e.printStackTrace();
             }
         }
-        this.powerControl.reportCrc(this.finishCommand);
+        this.powerControl.reportCrc(this.crc);
     }
 }
