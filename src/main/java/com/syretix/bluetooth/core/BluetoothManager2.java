@@ -80,11 +80,11 @@ public class BluetoothManager2 implements StateListener, BleEventListener {
     }
 
     /** Scans for timeout ms. */
-    public void setTimeout(long timeout) {
+    public void startScan(long timeout) {
         bleClient.startScan(timeout);
     }
 
-    public void stop() {
+    public void stopScan() {
         bleClient.stopScan();
     }
 
@@ -105,7 +105,7 @@ public class BluetoothManager2 implements StateListener, BleEventListener {
     }
 
     /** Reports the connected device (null when there is none). */
-    public void stopSppIfUsed() {
+    public void reportCurrentDevice() {
         callback.onBluetoothConnect(currentDevice);
     }
 
@@ -114,7 +114,7 @@ public class BluetoothManager2 implements StateListener, BleEventListener {
     }
 
     /** The connected unit's GATT services. */
-    public List getConnectedDevices() {
+    public List getServices() {
         return gattOps == null ? null : gattOps.getServices();
     }
 
@@ -135,7 +135,7 @@ public class BluetoothManager2 implements StateListener, BleEventListener {
     }
 
     /** Reports the phone's bonded devices. */
-    public void disconnectSpp() {
+    public void reportBondedDevices() {
         callback.onBluetoothSppBondedDevices(((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter().getBondedDevices());
     }
 

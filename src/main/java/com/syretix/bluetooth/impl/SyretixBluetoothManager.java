@@ -54,15 +54,12 @@ public class SyretixBluetoothManager {
         this.connector.close();
     }
 
-    /**
-     * setTimeout scans for that many milliseconds.
-     */
     public void startScan(long timeout) {
-        this.connector.setTimeout(timeout);
+        this.connector.startScan(timeout);
     }
 
     public void stopScan() {
-        this.connector.stop();
+        this.connector.stopScan();
     }
 
     public void connect(BluetoothDevice bluetoothDevice) {
@@ -80,7 +77,7 @@ public class SyretixBluetoothManager {
      * Reports the connected device through OnBluetoothCallback.onBluetoothConnect.
      */
     public void getCurrentConnect() {
-        this.connector.stopSppIfUsed();
+        this.connector.reportCurrentDevice();
     }
 
     public boolean getIsBle() {
@@ -88,7 +85,7 @@ public class SyretixBluetoothManager {
     }
 
     public List getServices() {
-        return this.connector.getConnectedDevices();
+        return this.connector.getServices();
     }
 
     public List getGattCharacteristics(BluetoothGattService bluetoothGattService) {
@@ -114,7 +111,7 @@ public class SyretixBluetoothManager {
      * Reports the bonded devices through OnBluetoothCallback.onBluetoothSppBondedDevices.
      */
     public void getBluetoothSppBondedDevices() {
-        this.connector.disconnectSpp();
+        this.connector.reportBondedDevices();
     }
 
     public void readValue(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
