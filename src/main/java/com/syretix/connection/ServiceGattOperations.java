@@ -34,7 +34,7 @@ public class ServiceGattOperations implements GattOperations {
 	}
 	
 	public BluetoothGattCharacteristic getCharacteristicFromService(UUID serviceUuid, UUID characteristicUuid) {
-		return service.getCharacteristic2(serviceUuid, characteristicUuid);
+		return service.getCharacteristic(serviceUuid, characteristicUuid);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class BluetoothLeService extends Service {
         return gatt == null ? null : gatt.getServices();
     }
 
-    public BluetoothGattCharacteristic getCharacteristic2(UUID serviceUuid, UUID characteristicUuid) {
+    public BluetoothGattCharacteristic getCharacteristic(UUID serviceUuid, UUID characteristicUuid) {
         BluetoothGattService service = getService(serviceUuid);
         return service == null ? null : service.getCharacteristic(characteristicUuid);
     }
