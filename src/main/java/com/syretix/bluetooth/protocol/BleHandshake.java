@@ -73,7 +73,7 @@ public class BleHandshake {
         this.sessionKey = new byte[6];
         Random rand = new SecureRandom();
         for (int i = 0; i < this.sessionKey.length; i++) {
-            this.sessionKey[i] = (byte) Integer.parseInt(new StringBuilder(String.valueOf(rand.nextInt(99))).toString(), 16);
+            this.sessionKey[i] = (byte) Integer.parseInt(String.valueOf(rand.nextInt(99)), 16);
         }
         // The key overwrites slots 0–2 and 131–133 of the shared request table before the table's
         // CRC is taken.
@@ -84,7 +84,6 @@ public class BleHandshake {
         HandshakeTables.requestTable[132] = this.sessionKey[4];
         HandshakeTables.requestTable[133] = this.sessionKey[5];
         int crc = Crc16.crc16(HandshakeTables.requestTable);
-        BluetoothManager2 connector = this.connector;
         UUID serviceUuid = UUID.fromString("0000fa00-0000-1000-8000-00805f9b34fb");
         UUID characteristicUuid = UUID.fromString("0000fa01-0000-1000-8000-00805f9b34fb");
         // Packet layout is 1, 3, the six key bytes, then the CRC low byte and high byte.
@@ -99,7 +98,7 @@ public class BleHandshake {
         packet[7] = this.sessionKey[5];
         packet[8] = (byte) (crc & 255);
         packet[9] = (byte) (crc >> 8);
-        connector.writeBytesByUuid(serviceUuid, characteristicUuid, packet, "CVS");
+        this.connector.writeBytesByUuid(serviceUuid, characteristicUuid, packet, "CVS");
         // Resets the connection after 12 s unless cancelTimeout removes this task first.
         this.handler.postDelayed(this.timeoutTask, 12000L);
     }
