@@ -14,31 +14,31 @@ public class BWperipheralInfo {
         return mainVersion;
     }
 
-    public void setMainVersion(int test) {
-        this.mainVersion = test;
+    public void setMainVersion(int mainVersion) {
+        this.mainVersion = mainVersion;
     }
 
     public int getSubVersion() {
         return subVersion;
     }
 
-    public void setSubVersion(int test) {
-        this.subVersion = test;
+    public void setSubVersion(int subVersion) {
+        this.subVersion = subVersion;
     }
 
     public int getChipInfo() {
         return chipInfo;
     }
 
-    public void setChipInfo(int test) {
-        this.chipInfo = test;
+    public void setChipInfo(int chipInfo) {
+        this.chipInfo = chipInfo;
     }
 
     public int getComInfo() {
         return comInfo;
     }
 
-    public void setComInfo(int test) {
-        this.comInfo = test;
+    public void setComInfo(int comInfo) {
+        this.comInfo = comInfo;
     }
 }
