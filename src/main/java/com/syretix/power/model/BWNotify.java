@@ -46,16 +46,16 @@ public class BWNotify {
      * matches.
      */
     public BwConten getConten_(String keyName) {
-        BwConten shub = null;
+        BwConten found = null;
         // Throws NullPointerException if content was never set.
-        for (BwConten xx : content) {
-            String key = xx.getKey();
+        for (BwConten item : content) {
+            String key = item.getKey();
             // A null stored key throws here. A null keyName just never matches.
             if (key.equals(keyName)) {
-                shub = xx;
+                found = item;
             }
         }
-        return shub;
+        return found;
     }
     public void setContent(BwConten[] content) {
         this.content = content;
