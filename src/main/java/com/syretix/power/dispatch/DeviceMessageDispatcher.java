@@ -189,7 +189,7 @@ public class DeviceMessageDispatcher {
         // parseInt throws NumberFormatException on an empty or non-decimal string. The exception
         // leaves dispatch with no broadcast and no callback, and the same holds for every parseInt
         // below.
-        return Integer.valueOf(Integer.parseInt(sourceOpen));
+        return Integer.parseInt(sourceOpen);
     }
 
     /**
@@ -200,7 +200,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseSourceClose(HashMap data) {
         String sourceClose = HexUtils.toRadixString((byte[]) data.get("source"), 10);
-        return Integer.valueOf(Integer.parseInt(sourceClose));
+        return Integer.parseInt(sourceClose);
     }
 
     /**
@@ -211,7 +211,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseSourceState(HashMap data) {
         String sourceState = HexUtils.toRadixString((byte[]) data.get("source"), 10);
-        return Integer.valueOf(Integer.parseInt(sourceState));
+        return Integer.parseInt(sourceState);
     }
 
     /**
@@ -238,7 +238,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseLocalControl(HashMap data) {
         String localControl = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(localControl));
+        return Integer.parseInt(localControl);
     }
 
     /**
@@ -329,7 +329,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseAuxState(HashMap data) {
         String auxState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(auxState));
+        return Integer.parseInt(auxState);
     }
 
     /**
@@ -340,7 +340,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseAuxVolume(HashMap data) {
         String auxVolume = HexUtils.toRadixString((byte[]) data.get("vol"), 10);
-        return Integer.valueOf(Integer.parseInt(auxVolume));
+        return Integer.parseInt(auxVolume);
     }
 
     /**
@@ -351,7 +351,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseVolumeLevel(HashMap data) {
         String volumeLevel = HexUtils.toRadixString((byte[]) data.get("currentVol"), 10);
-        return Integer.valueOf(Integer.parseInt(volumeLevel));
+        return Integer.parseInt(volumeLevel);
     }
 
     /**
@@ -385,7 +385,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseFmSearchState(HashMap data) {
         String fmSearchState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(fmSearchState));
+        return Integer.parseInt(fmSearchState);
     }
 
     /**
@@ -439,7 +439,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseAlarmState(HashMap data) {
         String alarmState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(alarmState));
+        return Integer.parseInt(alarmState);
     }
 
     /**
@@ -450,7 +450,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseOtaStart(HashMap data) {
         String otaStart = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(otaStart));
+        return Integer.parseInt(otaStart);
     }
 
     /**
@@ -461,7 +461,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseOtaEnd(HashMap data) {
         String otaEnd = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(otaEnd));
+        return Integer.parseInt(otaEnd);
     }
 
     /**
@@ -488,7 +488,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseMultState(HashMap data) {
         String multState = HexUtils.toRadixString((byte[]) data.get("switch"), 64);
-        return Integer.valueOf(Integer.parseInt(multState));
+        return Integer.parseInt(multState);
     }
 
     /**
@@ -499,7 +499,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseMusicState(HashMap data) {
         String musicState = HexUtils.toRadixString((byte[]) data.get("switch"), 10);
-        return Integer.valueOf(Integer.parseInt(musicState));
+        return Integer.parseInt(musicState);
     }
 
     /**
@@ -569,7 +569,7 @@ public class DeviceMessageDispatcher {
      */
     public int parseHeartRate(HashMap data) {
         String heartRate = HexUtils.toRadixString((byte[]) data.get("heartRate"), 10);
-        return Integer.valueOf(Integer.parseInt(heartRate));
+        return Integer.parseInt(heartRate);
 
     }
 }
