@@ -44,8 +44,7 @@ public class ByteUtils {
 			List page = (List) split.get(i);
 			byte[] bs = new byte[page.size()];
 			for (int j = 0; j < page.size(); j++) {
-				byte b = (Byte) page.get(j);
-				bs[j] = b;
+				bs[j] = (Byte) page.get(j);
 			}
 			result.add(i,bs);
 		}

@@ -55,9 +55,7 @@ public class HexUtils {
 			e.printStackTrace();
 		}
 		
-		String source = buff.toString();
-		
-		return source;
+		return buff.toString();
 	}
 	
 	public static String escapeUnicode(String unicodeStr) {
