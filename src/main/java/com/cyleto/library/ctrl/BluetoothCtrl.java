@@ -58,11 +58,11 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      *                BLE_CONNECT use ble Connection
      *                SPP_CONNECT use spp Connection
      */
-    public BluetoothCtrl(Context context, int mode, SCCBluetoothCallback Callback) {
+    public BluetoothCtrl(Context context, int mode, SCCBluetoothCallback callback) {
         // DEFULT_CONNECT and BLE_CONNECT build the BLE service; SPP_CONNECT builds the SPP
         // service.
         this.mode = mode;
-        bluetoothCallback = Callback;
+        bluetoothCallback = callback;
         switch (mode) {
             case BLE_CONNECT:
                 // BLE needs API level 18 or higher, so construction fails fast on older platforms
@@ -141,26 +141,26 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public boolean disconnect(int mtu) {
+    public boolean disconnect(int requestId) {
         switch (mode) {
             case DEFULT_CONNECT:
             case BLE_CONNECT:
-                if ((Build.VERSION.SDK_INT >= 18) && !bleService.disconnect(mtu)) {
+                if ((Build.VERSION.SDK_INT >= 18) && !bleService.disconnect(requestId)) {
                     customNotifyList.clear();
                     customList.clear();
                 }
                 break;
             case SPP_CONNECT:
             default:
-                sppService.disconnect(mtu);
+                sppService.disconnect(requestId);
                 break;
         }
         return true;
     }
 
     /**
-     * Calls the mtu overload with mtu 0. The same 0 default applies to every no-argument overload
-     * below.
+     * Calls the requestId overload with requestId 0. The same 0 default applies to every
+     * no-argument overload below.
      */
     @Override
     public boolean disconnect() {
@@ -252,52 +252,52 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * every command. Request ("get") variants send the id alone.
      */
     @Override
-    public void getHandShake(int mtu) {
+    public void getHandShake(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HANDSHAKE.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void setHandShake(byte[] data, int mtu) {
+    public void setHandShake(byte[] data, int requestId) {
         // "Set" variants send the same id as the matching request, followed by a payload.
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HANDSHAKE.ordinal(), data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getAck(int mtu) {
+    public void getAck(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_ACK.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void setAck(byte data, int mtu) {
+    public void setAck(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_ACK.ordinal(), (byte) data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getConfig(int mtu) {
+    public void getConfig(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_CFG.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getHeartBeat(int mtu) {
+    public void getHeartBeat(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HEARTBEAT.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getProduceName(int mtu) {
+    public void getProduceName(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_PRODUCE_NAME.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getSoftWareVersion(int mtu) {
+    public void getSoftWareVersion(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SOFTWARE_VER.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -306,9 +306,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getDeviceVoltage(int mtu) {
+    public void getDeviceVoltage(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_DEV_VOLTAGE.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -317,14 +317,14 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getSignalLevel(int mtu) {
+    public void getSignalLevel(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_DEV_RSSI.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getModeState(int mtu) {
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal()), mtu);
+    public void getModeState(int requestId) {
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal()), requestId);
     }
 
     @Override
@@ -333,9 +333,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void setModeState(int data, int mtu) {
+    public void setModeState(int data, int requestId) {
         // The mode value goes to SendDataTransform as an int; how it is packed is decided there.
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), data), mtu);
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), data), requestId);
     }
 
     @Override
@@ -352,34 +352,34 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * Shutdown is not a separate command. It is the work-mode command with value 255.
      */
     @Override
-    public void setShutDown(int mtu) {
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), 255), mtu);
+    public void setShutDown(int requestId) {
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), 255), requestId);
     }
 
     @Override
-    public void setDeviceName(String data, int mtu) {
+    public void setDeviceName(String data, int requestId) {
         // Encodes the name with the platform default charset, which is UTF-8 on Android. A null
         // name throws before anything is sent.
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_DEV_NAME.ordinal(), data.getBytes());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getSystemTime(int mtu) {
+    public void getSystemTime(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SYSTEM_TIME.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void setSystemTime(byte[] data, int mtu) {
+    public void setSystemTime(byte[] data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SYSTEM_TIME.ordinal(), data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void getA2dpState(int mtu) {
+    public void getA2dpState(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_A2DP_STATUS.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -388,9 +388,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getDeviceState(int mtu) {
+    public void getDeviceState(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_DEVICE_STATUS.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -399,9 +399,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getCurrentPlayState(int mtu) {
+    public void getCurrentPlayState(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_PLAY_STATUS.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -410,9 +410,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getVolume(int mtu) {
+    public void getVolume(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_VOLUME.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -421,8 +421,8 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void setVolume(int data, int mtu) {
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_VOLUME.ordinal(), data), mtu);
+    public void setVolume(int data, int requestId) {
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_VOLUME.ordinal(), data), requestId);
     }
 
     @Override
@@ -431,21 +431,21 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getMtueState(int mtu) {
+    public void getMtueState(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_MUTE_STATUS.ordinal());
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void setMtueState(byte data, int mtu) {
+    public void setMtueState(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_MUTE_STATUS.ordinal(), (byte) data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
-    public void setDeviceKey(byte data, int mtu) {
+    public void setDeviceKey(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), (byte) data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -458,8 +458,8 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * Reads the key value by sending BT_SET_KEY_VAL with no payload.
      */
     @Override
-    public void getDeviceKeyVal(int mtu) {
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal()), mtu);
+    public void getDeviceKeyVal(int requestId) {
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal()), requestId);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getDeviceCustom(String data, int mtu) {
+    public void getDeviceCustom(String data, int requestId) {
 
     }
 
@@ -477,18 +477,18 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * name passes a null channel to sendData.
      */
     @Override
-    public void setDeviceCustom(String data, byte[] content, int mtu) {
+    public void setDeviceCustom(String data, byte[] content, int requestId) {
         String send = customList.get(data);
-        transform.sendData(send, content, mtu);
+        transform.sendData(send, content, requestId);
     }
 
     @Override
-    public void longPressDown(byte data, int mtu) {
+    public void longPressDown(byte data, int requestId) {
         // The payload is the key code transformed by KeyValueCalculation for a long-press-down
         // event. longPressUp and shortPress follow the same pattern.
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
                 KeyValueCalculation.longPressDown(data));
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -497,10 +497,10 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void longPressUp(byte data, int mtu) {
+    public void longPressUp(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
                 KeyValueCalculation.longPressUp(data));
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -509,10 +509,10 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void shortPress(byte data, int mtu) {
+    public void shortPress(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
                 KeyValueCalculation.shortPress(data));
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -524,9 +524,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * Sends the key code untransformed, unlike the long and short press variants.
      */
     @Override
-    public void normalPress(byte data, int mtu) {
+    public void normalPress(byte data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), (byte) data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -539,19 +539,19 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      * the "TEST_BOX" channel rather than as a protocol command.
      */
     @Override
-    public void deviceTestBox(int data0, int data1, int data2, int data3, int mtu) {
+    public void deviceTestBox(int data0, int data1, int data2, int data3, int requestId) {
         byte[] data = new byte[4];
         data[0] = (byte) data0;
         data[1] = (byte) data1;
         data[2] = (byte) data2;
         data[3] = (byte) data3;
-        transform.sendData("TEST_BOX", data, mtu);
+        transform.sendData("TEST_BOX", data, requestId);
     }
 
     @Override
-    public void shake(int data, int mtu) {
+    public void shake(int data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SHAKE.ordinal(), data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -560,12 +560,12 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     /**
-     * Sends the same bytes as setModeState(data, mtu).
+     * Sends the same bytes as setModeState(data, requestId).
      */
     @Override
-    public void switchMode(int data, int mtu) {
+    public void switchMode(int data, int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), data);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -574,10 +574,10 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getCurModeInfo(int mtu) {
+    public void getCurModeInfo(int requestId) {
         // Passes an explicit null payload to SendDataTransform.
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.APP_GET_MODE_INFO.ordinal(), null);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -586,9 +586,9 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
     }
 
     @Override
-    public void getSubCfg(int mtu) {
+    public void getSubCfg(int requestId) {
         String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SUB_CFG.ordinal(), null);
-        transform.sendData(send, mtu);
+        transform.sendData(send, requestId);
     }
 
     @Override
@@ -606,15 +606,15 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
 
     /**
      * Records the notify channel and enables it on the active transport. Only BLE receives the
-     * channel and mtu.
+     * channel and requestId.
      */
-    public void addCustomNotify(SCCNotifyComm comm, int mtu) {
+    public void addCustomNotify(SCCNotifyComm comm, int requestId) {
         customNotifyList.put(comm.getName(), comm.getChannel());
         switch (mode) {
             case DEFULT_CONNECT:
             case BLE_CONNECT:
                 if (Build.VERSION.SDK_INT >= 18) {
-                    bleService.setCustomNotify(comm.getChannel(), mtu);
+                    bleService.setCustomNotify(comm.getChannel(), requestId);
                 }
                 break;
             case SPP_CONNECT:
