@@ -351,10 +351,10 @@ public interface CyletoDeviceConfig {
     /**
      * mtu_state
      *
-     * @param state state
-     * @param mtu   mtu
+     * @param state     state
+     * @param requestId requestId
      */
-    void setMtueState(byte state, int mtu);
+    void setMtueState(byte state, int requestId);
 
     /**
      * 获取型号
@@ -379,10 +379,10 @@ public interface CyletoDeviceConfig {
      * 设置蓝牙名字
      * set bLe name
      *
-     * @param name        name
-     * @param isSaveEffor isSaveEffor
+     * @param name      name
+     * @param requestId requestId
      */
-    void setDeviceName(String name, int isSaveEffor);
+    void setDeviceName(String name, int requestId);
 
     /**
      * 设置自定义数据

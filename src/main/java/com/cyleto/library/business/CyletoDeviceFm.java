@@ -77,7 +77,7 @@ public interface CyletoDeviceFm extends ISCCBase {
     /**
      * set Current Channel
      */
-    void setCurrChannel(int channel, int frq);
+    void setCurrChannel(int channel, int requestId);
 
     /**
      * set Current Channel
