@@ -10,6 +10,7 @@ import com.cyleto.library.callback.DataTransform;
 import com.cyleto.library.callback.SCCBluetoothCallback;
 import com.cyleto.library.callback.SCCDeviceControl;
 import com.cyleto.library.constant.CyletoProtocol;
+import com.cyleto.library.constant.SCCAction;
 import com.cyleto.library.service.BluetoothBleService;
 import com.cyleto.library.service.BluetoothSppService;
 import com.cyleto.library.utility.KeyValueCalculation;
@@ -272,7 +273,7 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
 
     @Override
     public void setAck(byte data, int requestId) {
-        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_ACK.ordinal(), (byte) data);
+        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_ACK.ordinal(), data);
         transform.sendData(send, requestId);
     }
 
@@ -353,7 +354,7 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      */
     @Override
     public void setShutDown(int requestId) {
-        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), 255), requestId);
+        transform.sendData(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(), SCCAction.SWITCH_SHUTDOWN), requestId);
     }
 
     @Override
@@ -438,13 +439,13 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
 
     @Override
     public void setMtueState(byte data, int requestId) {
-        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_MUTE_STATUS.ordinal(), (byte) data);
+        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_MUTE_STATUS.ordinal(), data);
         transform.sendData(send, requestId);
     }
 
     @Override
     public void setDeviceKey(byte data, int requestId) {
-        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), (byte) data);
+        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), data);
         transform.sendData(send, requestId);
     }
 
@@ -525,7 +526,7 @@ public class BluetoothCtrl implements SCCDeviceControl, CyletoDeviceConfig {
      */
     @Override
     public void normalPress(byte data, int requestId) {
-        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), (byte) data);
+        String send = SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(), data);
         transform.sendData(send, requestId);
     }
 
