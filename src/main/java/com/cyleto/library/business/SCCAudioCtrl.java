@@ -2,6 +2,7 @@ package com.cyleto.library.business;
 
 import com.cyleto.library.callback.DataTransform;
 import com.cyleto.library.constant.CyletoProtocol;
+import com.cyleto.library.constant.SCCAction;
 import com.cyleto.library.utility.SendDataTransform;
 
 /**
@@ -395,7 +396,7 @@ public class SCCAudioCtrl implements IAudio {
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        0x2c),
+                        SCCAction.KEY_VOICE_RMV),
                 micVoiceRemove);
     }
 
@@ -431,7 +432,7 @@ public class SCCAudioCtrl implements IAudio {
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        0x2d),
+                        SCCAction.KEY_MIC_PRI),
                 micPri
         );
     }
@@ -468,7 +469,7 @@ public class SCCAudioCtrl implements IAudio {
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        0x2e),
+                        SCCAction.KEY_MUSIC_3D),
                 music3d
         );
     }
@@ -505,7 +506,7 @@ public class SCCAudioCtrl implements IAudio {
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        0x2f),
+                        SCCAction.KEY_DAC_LOUD),
                 dacLoud
         );
     }
