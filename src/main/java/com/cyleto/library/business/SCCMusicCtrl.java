@@ -15,6 +15,15 @@ import static com.cyleto.library.constant.CyletoProtocol.Protocol.BT_REP_MODE;
 import static com.cyleto.library.constant.CyletoProtocol.Protocol.BT_RHYTHM_STATUS;
 import static com.cyleto.library.constant.CyletoProtocol.Protocol.BT_SET_KEY_VAL;
 import static com.cyleto.library.constant.CyletoProtocol.Protocol.BT_WORK_MODE;
+import static com.cyleto.library.constant.SCCAction.KEY_NEXT;
+import static com.cyleto.library.constant.SCCAction.KEY_NEXT_REWIND;
+import static com.cyleto.library.constant.SCCAction.KEY_PLAYANDPAUSE;
+import static com.cyleto.library.constant.SCCAction.KEY_PREV;
+import static com.cyleto.library.constant.SCCAction.KEY_PREV_FORWARD;
+import static com.cyleto.library.constant.SCCAction.KEY_STOP;
+import static com.cyleto.library.constant.SCCAction.SWITCH_BT;
+import static com.cyleto.library.constant.SCCAction.SWITCH_SD;
+import static com.cyleto.library.constant.SCCAction.SWITCH_USB;
 import static com.cyleto.library.utility.KeyValueCalculation.longPressDown;
 import static com.cyleto.library.utility.KeyValueCalculation.longPressUp;
 import static com.cyleto.library.utility.KeyValueCalculation.shortPress;
@@ -43,7 +52,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
         // The command byte is the Protocol constant's ordinal, so reordering that enum changes
         // what every method here sends. For BT_WORK_MODE the value picks the mode: 0 Bluetooth,
         // 0x01 USB, 0x02 SD card.
-        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), 0), requestId);
+        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), SWITCH_BT), requestId);
     }
 
     /**
@@ -80,7 +89,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     public void playState(int requestId) {
         // All key presses go through BT_SET_KEY_VAL. The byte is a key code passed to
         // KeyValueCalculation; here it is 1, for play.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress((byte) 1)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress(KEY_PLAYANDPAUSE)), requestId);
     }
 
     @Override
@@ -108,7 +117,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     @Override
     public void stopPlay(int requestId) {
         // Key code 19, sent as a short press, stops playback.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress((byte) 19)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress(KEY_STOP)), requestId);
     }
 
     /**
@@ -120,7 +129,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     public void prevMusic(int requestId) {
         // A short press for previous uses key 4, but the long press below uses key 2. Short-press
         // and long-press codes are not shared.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress((byte) 4)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress(KEY_PREV)), requestId);
     }
 
     /**
@@ -139,7 +148,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
         // A long press is two commands: longPressDown, then longPressUp on the same key code. The
         // code is 2 for previous, and callers are expected to follow the down with the matching
         // up.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressDown((byte) 2)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressDown(KEY_PREV_FORWARD)), requestId);
     }
 
     /**
@@ -158,7 +167,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     @Override
     public void prevMusicLongUp(int requestId) {
         // Must use the same key code, 2, as prevMusicLongDown.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressUp((byte) 2)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressUp(KEY_PREV_FORWARD)), requestId);
     }
 
     /**
@@ -177,7 +186,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     @Override
     public void nextMusic(int requestId) {
         // Key code 5, sent as a short press, goes to the next track.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress((byte) 5)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), shortPress(KEY_NEXT)), requestId);
     }
 
     /**
@@ -196,7 +205,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     @Override
     public void nextMusicLongDown(int requestId) {
         // A next long press uses key code 3 for both the down and the up.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressDown((byte) 3)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressDown(KEY_NEXT_REWIND)), requestId);
     }
 
     /**
@@ -215,7 +224,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
     @Override
     public void nextMusicLongUp(int requestId) {
         // Must use the same key code, 3, as nextMusicLongDown.
-        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressUp((byte) 3)), requestId);
+        transform.sendData(transForm((byte) BT_SET_KEY_VAL.ordinal(), longPressUp(KEY_NEXT_REWIND)), requestId);
     }
 
     /**
@@ -234,7 +243,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
      */
     @Override
     public void setSdCardMode(int requestId) {
-        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), 0x02), requestId);
+        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), SWITCH_SD), requestId);
     }
 
     /**
@@ -255,7 +264,7 @@ public class SCCMusicCtrl implements CyletoDeviceMusic {
      */
     @Override
     public void setUsbMode(int requestId) {
-        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), 0x01), requestId);
+        transform.sendData(transForm((byte) BT_WORK_MODE.ordinal(), SWITCH_USB), requestId);
     }
 
     /**
