@@ -2,6 +2,7 @@ package com.cyleto.library.business;
 
 import com.cyleto.library.callback.DataTransform;
 import com.cyleto.library.constant.CyletoProtocol;
+import com.cyleto.library.constant.SCCAction;
 import com.cyleto.library.utility.KeyValueCalculation;
 import com.cyleto.library.utility.SendDataTransform;
 
@@ -31,7 +32,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_WORK_MODE.ordinal(),
-                        0x03),
+                        SCCAction.SWITCH_FM),
                 position
         );
     }
@@ -79,7 +80,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.shortPress((byte) 12)),
+                        KeyValueCalculation.shortPress(SCCAction.KEY_FM_PREV)),
                 position
         );
     }
@@ -96,7 +97,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.longPressDown((byte) 12)),
+                        KeyValueCalculation.longPressDown(SCCAction.KEY_FM_PREV)),
                 position
         );
     }
@@ -111,7 +112,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.longPressUp((byte) 12)),
+                        KeyValueCalculation.longPressUp(SCCAction.KEY_FM_PREV)),
                 position
         );
     }
@@ -126,7 +127,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.shortPress((byte) 11)),
+                        KeyValueCalculation.shortPress(SCCAction.KEY_FM_NEXT)),
                 position
         );
     }
@@ -147,7 +148,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.longPressDown((byte) 11)),
+                        KeyValueCalculation.longPressDown(SCCAction.KEY_FM_NEXT)),
                 position
         );
     }
@@ -162,7 +163,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.longPressUp((byte) 11)),
+                        KeyValueCalculation.longPressUp(SCCAction.KEY_FM_NEXT)),
                 position
         );
     }
@@ -346,7 +347,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.shortPress((byte) 16)),
+                        KeyValueCalculation.shortPress(SCCAction.KEY_FM_SEARCH)),
                 position
         );
     }
@@ -362,7 +363,7 @@ public class SCCFmCtrl extends CyletoDeviceCtrlManager implements CyletoDeviceFm
         transform.sendData(
                 SendDataTransform.transForm(
                         (byte) CyletoProtocol.Protocol.BT_SET_KEY_VAL.ordinal(),
-                        KeyValueCalculation.shortPress((byte) 16)),
+                        KeyValueCalculation.shortPress(SCCAction.KEY_FM_SEARCH)),
                 position
         );
     }
