@@ -329,7 +329,7 @@ public class SCCCommunication extends Service {
         Random random = new Random();
         random.nextBytes(vertifyByte);
         calcVerify(vertifyByte);
-        writeCharacteristicIndex("FFF1", HexUtils.fromHex(SendDataTransform.transForm((byte) 1, vertifyByte)), 0);
+        writeCharacteristicIndex("FFF1", HexUtils.fromHex(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HANDSHAKE.ordinal(), vertifyByte)), 0);
         Message message = new Message();
         message.what = handShakeTime;
         message.obj = gatt.getDevice();
