@@ -76,19 +76,19 @@ public interface IAudio extends ISCCBase {
 
     void setMicBass(int value);
 
-    void setMicBass(int index, int position);
+    void setMicBass(int value, int position);
 
     void setMicDelayTime(int value);
 
-    void setMicDelayTime(int index, int position);
+    void setMicDelayTime(int value, int position);
 
     void setMicEcho(int value);
 
-    void setMicEcho(int index, int position);
+    void setMicEcho(int value, int position);
 
     void setMicFeedBack(int value);
 
-    void setMicFeedBack(int index, int position);
+    void setMicFeedBack(int value, int position);
 
     void setMicPri();
 
@@ -96,11 +96,11 @@ public interface IAudio extends ISCCBase {
 
     void setMicRepeatCount(int value);
 
-    void setMicRepeatCount(int index, int position);
+    void setMicRepeatCount(int value, int position);
 
     void setMicTreble(int value);
 
-    void setMicTreble(int index, int position);
+    void setMicTreble(int value, int position);
 
     void setMicVoiceRemove();
 
@@ -108,11 +108,11 @@ public interface IAudio extends ISCCBase {
 
     void setMicVolume(int value);
 
-    void setMicVolume(int index, int position);
+    void setMicVolume(int value, int position);
 
     void setMicWet(int value);
 
-    void setMicWet(int index, int position);
+    void setMicWet(int value, int position);
 
     void setMusic3d();
 
@@ -120,13 +120,13 @@ public interface IAudio extends ISCCBase {
 
     void setVolume(int value);
 
-    void setVolume(int index, int position);
+    void setVolume(int value, int position);
 
     void setVolumeBass(int value);
 
-    void setVolumeBass(int index, int position);
+    void setVolumeBass(int value, int position);
 
     void setVolumeTreble(int value);
 
-    void setVolumeTreble(int index, int position);
+    void setVolumeTreble(int value, int position);
 }
