@@ -64,8 +64,8 @@ public class SccOtaParseData implements Observer {
      * Reads the image (on the main thread); the transfer begins once the device has accepted the
      * start.
      */
-    public void prepareOtaData(InputStream path, String type, BluetoothOtaProgress otaProgress, int checkType, DataTransform transform) {
-        this.image = ByteUtils.readAll(path);
+    public void prepareOtaData(InputStream inputStream, String type, BluetoothOtaProgress otaProgress, int checkType, DataTransform transform) {
+        this.image = ByteUtils.readAll(inputStream);
         this.otaProgress = otaProgress;
         this.transform = transform;
         this.checkType = checkType;

@@ -123,8 +123,8 @@ public class SCCCommunication extends Service {
     }
 
     //初始化ota文件，准备好了再发起ota升级
-    public void prepareOtaData(InputStream path, String type, BluetoothOtaProgress otaProgress,int checkType,DataTransform transform) {
-        otaParseData.prepareOtaData(path, type, otaProgress,checkType,transform);
+    public void prepareOtaData(InputStream inputStream, String type, BluetoothOtaProgress otaProgress,int checkType,DataTransform transform) {
+        otaParseData.prepareOtaData(inputStream, type, otaProgress,checkType,transform);
     }
 
     /**
