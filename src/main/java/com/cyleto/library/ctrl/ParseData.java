@@ -118,7 +118,7 @@ public class ParseData {
                     int deviceVersionValue = ((byData[4] & 0xff) << 8) + ((byData[5] & 0xff));
                     deviceInfoMap.put("version_value", deviceVersionValue);
                     // Continuing the example above, this gives "2.5.300".
-                    deviceInfoMap.put("version_string", (int) byData[2] + "." + (int) byData[3] + "." + deviceVersionValue);
+                    deviceInfoMap.put("version_string", byData[2] + "." + byData[3] + "." + deviceVersionValue);
                     intent.setAction("DEVICE_SOFTWARE_VERSION");
                     intent.putExtra("DEVICE_SOFTWARE_VERSION", new ScancochipMsg(deviceInfoMap, device));
                     localBroadcast.sendBroadcast(intent);
@@ -304,10 +304,10 @@ public class ParseData {
                     int[] musicInfo = new int[4];
                     // Four big-endian unsigned 16-bit values from data[1..8], each 0 to 65535.
                     // This is why minPacketLength requires 9 bytes for this protocol.
-                    musicInfo[0] = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
-                    musicInfo[1] = (((int) data[3] & 0xff) << 8) + ((int) data[4] & 0xff);
-                    musicInfo[2] = (((int) data[5] & 0xff) << 8) + ((int) data[6] & 0xff);
-                    musicInfo[3] = (((int) data[7] & 0xff) << 8) + ((int) data[8] & 0xff);
+                    musicInfo[0] = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
+                    musicInfo[1] = ((data[3] & 0xff) << 8) + (data[4] & 0xff);
+                    musicInfo[2] = ((data[5] & 0xff) << 8) + (data[6] & 0xff);
+                    musicInfo[3] = ((data[7] & 0xff) << 8) + (data[8] & 0xff);
                     intent.putExtra("DEVICE_MUSIC_INFO", new ScancochipMsg(musicInfo, device));
                     localBroadcast.sendBroadcast(intent);
                     break;
@@ -315,24 +315,24 @@ public class ParseData {
                     intent.setAction("DEVICE_PLAY_MUSICID");
                     // Big-endian unsigned 16-bit, e.g. 0x01, 0x02 gives 258. The next three cases
                     // decode their value the same way.
-                    int curMusicId = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
+                    int curMusicId = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
                     intent.putExtra("DEVICE_PLAY_MUSICID", new ScancochipMsg(curMusicId, device));
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_PLAY_MUSIC_TOTAL:
-                    int musicTotal = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
+                    int musicTotal = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
                     intent.setAction("DEVICE_PLAY_MUSIC_TOTAL");
                     intent.putExtra("DEVICE_PLAY_MUSIC_TOTAL", new ScancochipMsg(musicTotal, device));
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_PLAY_CUR_TIME:
-                    int playCurrentTime = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
+                    int playCurrentTime = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
                     intent.setAction("DEVICE_PLAY_CUR_TIME");
                     intent.putExtra("DEVICE_PLAY_CUR_TIME", new ScancochipMsg(playCurrentTime, device));
                     localBroadcast.sendBroadcast(intent);
                     break;
                 case BT_PLAY_TOTAL_TIME:
-                    int playTotalTime = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
+                    int playTotalTime = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
                     intent.setAction("DEVICE_PLAY_TOTAL_TIME");
                     intent.putExtra("DEVICE_PLAY_TOTAL_TIME", new ScancochipMsg(playTotalTime, device));
                     localBroadcast.sendBroadcast(intent);
@@ -369,7 +369,7 @@ public class ParseData {
                 case BT_FM_FREQ:
                 case BT_AM_FREQ:
                     // The raw value: hundredths of MHz for FM (9850 is 98.5 MHz), kHz for AM.
-                    int freqT = (((int) data[1] & 0xff) << 8) + ((int) data[2] & 0xff);
+                    int freqT = ((data[1] & 0xff) << 8) + (data[2] & 0xff);
                     float freq = freqT;
                     intent.setAction("DEVICE_FM_CURRENT_FREQ");
                     intent.putExtra("DEVICE_FM_CURRENT_FREQ", new ScancochipMsg(freq, device));
