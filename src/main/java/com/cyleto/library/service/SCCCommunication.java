@@ -123,8 +123,8 @@ public class SCCCommunication extends Service {
     }
 
     //初始化ota文件，准备好了再发起ota升级
-    public void prepareOtaData(InputStream path, String type, BluetoothOtaProgress otaProgress,int checkType,DataTransform transform) {
-        otaParseData.prepareOtaData(path, type, otaProgress,checkType,transform);
+    public void prepareOtaData(InputStream inputStream, String type, BluetoothOtaProgress otaProgress,int checkType,DataTransform transform) {
+        otaParseData.prepareOtaData(inputStream, type, otaProgress,checkType,transform);
     }
 
     /**
@@ -329,7 +329,7 @@ public class SCCCommunication extends Service {
         Random random = new Random();
         random.nextBytes(vertifyByte);
         calcVerify(vertifyByte);
-        writeCharacteristicIndex("FFF1", HexUtils.fromHex(SendDataTransform.transForm((byte) 1, vertifyByte)), 0);
+        writeCharacteristicIndex("FFF1", HexUtils.fromHex(SendDataTransform.transForm((byte) CyletoProtocol.Protocol.BT_HANDSHAKE.ordinal(), vertifyByte)), 0);
         Message message = new Message();
         message.what = handShakeTime;
         message.obj = gatt.getDevice();
