@@ -301,13 +301,13 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
             switch (action) {
                 case "DEVICE_EQ_MODE": {
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_EQ_MODE");
-                    int[] obj = (int[]) msg.getObj();
-                    // obj[0] is the mode code. For custom (0xFF), the band values follow from
-                    // obj[1], so obj must hold eqCoustomData.length + 1 entries.
-                    AppContent.getInstance().userData.currentEqMode = obj[0];
-                    if (obj[0] == 0xFF)
+                    int[] data = (int[]) msg.getObj();
+                    // data[0] is the mode code. For custom (0xFF), the band values follow from
+                    // data[1], so data must hold eqCoustomData.length + 1 entries.
+                    AppContent.getInstance().userData.currentEqMode = data[0];
+                    if (data[0] == 0xFF)
                         for (int i = 0; i < AppContent.getInstance().userData.eqCoustomData.length; i++)
-                            AppContent.getInstance().userData.eqCoustomData[i] = obj[i + 1];
+                            AppContent.getInstance().userData.eqCoustomData[i] = data[i + 1];
                     initSeekValues();
                 }
                 break;
@@ -345,7 +345,7 @@ public class EqEquilizerFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onStopTrackingTouch(int postion, int progress) {
+    public void onStopTrackingTouch(int progress, int position) {
         sendSeekValues();
         saveBtnPress(seekValues);
         Log.e("TAG", "onStopTrackingTouch: ");
