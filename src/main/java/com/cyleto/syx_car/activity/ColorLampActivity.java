@@ -188,20 +188,20 @@ public class ColorLampActivity extends ActivityBase{
         binding.lightSceneBtnList.setAdapter(sceneAdapter);
         binding.lightColorBtnList.setAdapter(colorAdapter);
         //设置RecyclerView的布局管理器,并设置管理器类型(此处是gridView)
-        GridLayoutManager manager = new GridLayoutManager(this, binding.lightSceneBtnList.getAdapter().getItemCount()) {
+        GridLayoutManager sceneManager = new GridLayoutManager(this, binding.lightSceneBtnList.getAdapter().getItemCount()) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        GridLayoutManager manager1 = new GridLayoutManager(this, 3) {
+        GridLayoutManager colorManager = new GridLayoutManager(this, 3) {
             @Override
             public boolean canScrollVertically() {
                 return true;
             }
         };
-        binding.lightSceneBtnList.setLayoutManager(manager);
-        binding.lightColorBtnList.setLayoutManager(manager1);
+        binding.lightSceneBtnList.setLayoutManager(sceneManager);
+        binding.lightColorBtnList.setLayoutManager(colorManager);
         binding.lbColorPicker.setCallBack(new ColorReelView.ColorCallBack() {
             @Override
             public void getColor(int color, int r, int g, int b) {
@@ -239,7 +239,7 @@ public class ColorLampActivity extends ActivityBase{
 
         binding.lbLampBrightSeekbar.setOnSeekBarChangeListener(new VerticalSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(VerticalSeekBar VerticalSeekBar, int progress, boolean fromUser, int touching) {
+            public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean fromUser, int position) {
                 // Only user drags send, so the setProgress calls during setup and restore do not
                 // emit commands.
                 if (fromUser) {
@@ -248,7 +248,7 @@ public class ColorLampActivity extends ActivityBase{
             }
 
             @Override
-            public void onStopTrackingTouch(int touching, int progress) {
+            public void onStopTrackingTouch(int progress, int position) {
                 AppContent.getInstance().userData.light= binding.lbLampBrightSeekbar.getProgress();
                 sendRGB();
             }
@@ -261,10 +261,10 @@ public class ColorLampActivity extends ActivityBase{
         binding.lbColorPicker.setDegree(AppContent.getInstance().userData.degree);
         // COLOR_RGBS holds the JSON array written by saveColorState. If it is missing or empty,
         // rgbsColor keeps its current values.
-        JSONArray rgbsColorJsonObject = JSONArray.parseArray(AppContent.getInstance().getString("COLOR_RGBS"));
-        if (rgbsColorJsonObject != null && !rgbsColorJsonObject.isEmpty()) {
-            for (int i = 0; i < rgbsColorJsonObject.size(); i++) {
-                AppContent.getInstance().userData.rgbsColor[i] = Float.parseFloat(rgbsColorJsonObject.get(i).toString());
+        JSONArray rgbsColorJson = JSONArray.parseArray(AppContent.getInstance().getString("COLOR_RGBS"));
+        if (rgbsColorJson != null && !rgbsColorJson.isEmpty()) {
+            for (int i = 0; i < rgbsColorJson.size(); i++) {
+                AppContent.getInstance().userData.rgbsColor[i] = Float.parseFloat(rgbsColorJson.get(i).toString());
 
             }
         }
@@ -337,9 +337,8 @@ public class ColorLampActivity extends ActivityBase{
         AppContent.getInstance().saveData("COLOR_DEGREE", AppContent.getInstance().userData.degree);
         // Arrays.toString yields text such as "[255.0, 0.0, 0.0]", which is valid JSON. The
         // restore in initView parses it back with Float.parseFloat.
-        String tmp = Arrays.toString(AppContent.getInstance().userData.rgbsColor);
-        JSONArray tarr = JSONArray.parseArray(tmp);
-        AppContent.getInstance().saveData("COLOR_RGBS", tarr.toJSONString());
+        JSONArray jsonArray = JSONArray.parseArray(Arrays.toString(AppContent.getInstance().userData.rgbsColor));
+        AppContent.getInstance().saveData("COLOR_RGBS", jsonArray.toJSONString());
         AppContent.getInstance().saveData("LAMP_LIGHT", AppContent.getInstance().userData.light);
     }
     /**
