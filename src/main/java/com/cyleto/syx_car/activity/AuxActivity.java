@@ -31,11 +31,11 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
             String action = intent.getAction();
             switch (action) {
                 case "DEVICE_PLAY_STATUS":
-                    ScancochipMsg m = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int[] temp = (int[]) m.getObj();
+                    ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
+                    int[] data = (int[]) msg.getObj();
                     // 仅处理AUX模式(4)的播放状态
-                    if (temp[0] == 4) {
-                        setPlayBtnBackground(temp[1]);
+                    if (data[0] == 4) {
+                        setPlayBtnBackground(data[1]);
                     }
                     break;
             }

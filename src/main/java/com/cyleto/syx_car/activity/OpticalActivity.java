@@ -29,12 +29,12 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
             switch (action) {
                 case "DEVICE_PLAY_STATUS":
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int[] objs = (int[]) msg.getObj();
+                    int[] data = (int[]) msg.getObj();
                     // Requires msg.getObj() to be an int[] with at least two elements. The icon is
                     // updated only when the first element is 5 (optical), and the second element is
                     // passed as the play status.
-                    if (objs[0] == 5) {
-                        setPlayBtnBackground(objs[1]);
+                    if (data[0] == 5) {
+                        setPlayBtnBackground(data[1]);
                     }
                     break;
                 case "DEVICE_VOLUME":
@@ -45,10 +45,10 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
     private SCCLineOutCtrl lineOutCtrl;
 
     private IntentFilter makeFilter() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("DEVICE_PLAY_STATUS");
-        localIntentFilter.addAction("DEVICE_VOLUME");
-        return localIntentFilter;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("DEVICE_PLAY_STATUS");
+        intentFilter.addAction("DEVICE_VOLUME");
+        return intentFilter;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == com.cyleto.syx_car.R.id.optical_play_btn) {
+        if (view.getId() == R.id.optical_play_btn) {
             lineOutCtrl.playState();
         }
     }
