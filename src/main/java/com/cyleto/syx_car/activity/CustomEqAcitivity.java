@@ -160,8 +160,8 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
                 dialog.setName(entity.getName().equals("") ? "PRESETS " + size : entity.getName());
                 dialog.setCallBack(new SaveDialog.CallBack() {
                     @Override
-                    public void onEnsure(String str) {
-                        entity.setName(str);
+                    public void onEnsure(String name) {
+                        entity.setName(name);
                         setValues();
                         // The follow-up steps run only if the row was stored. With size 3, the
                         // selected EQ item and the test index both become 2.

@@ -174,8 +174,8 @@ public class EqActivity extends ActivityBase implements View.OnClickListener, Ve
                 dialog.show(getFragmentManager(), "save");
                 dialog.setCallBack(new SaveDialog.CallBack() {
                     @Override
-                    public void onEnsure(String str) {
-                        new DatabaseEntity(str, seekValues[0], seekValues[1], seekValues[2], seekValues[3], seekValues[4], seekValues[5], seekValues[6], seekValues[7]).save();
+                    public void onEnsure(String name) {
+                        new DatabaseEntity(name, seekValues[0], seekValues[1], seekValues[2], seekValues[3], seekValues[4], seekValues[5], seekValues[6], seekValues[7]).save();
                     }
 
                     @Override

@@ -225,8 +225,8 @@ public class EqPresetsActivity extends ActivityBase {
                                             // dialog.
                                             saveDialog.setName(entity.getName().equals("")?"PRESETS 1":entity.getName());
                                             saveDialog.setCallBack(new SaveDialog.CallBack() { @Override
-                                                public void onEnsure(String str) {
-                                                    entity.setName(str);
+                                                public void onEnsure(String name) {
+                                                    entity.setName(name);
                                                     entity.save();
                                                     notifyItemChanged(position);
                                                 }

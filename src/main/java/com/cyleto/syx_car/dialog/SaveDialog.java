@@ -27,8 +27,8 @@ public class SaveDialog extends DialogFragment implements View.OnClickListener {
 
     public SaveDialog() {
     }
-     public void setName(String str){
-        this.name=str;
+     public void setName(String name){
+        this.name=name;
      }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
