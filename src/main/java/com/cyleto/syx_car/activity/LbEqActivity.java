@@ -79,14 +79,14 @@ public class LbEqActivity extends ActivityBase {
         eqBinding.eqViewpage.setCurrentItem(AppContent.getInstance().userData.eqMode);
         eqBinding.lbLampTitleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // indexOfChild turns the checked button into 0, 1 or 2, which also becomes the
                 // page shown.
-                AppContent.getInstance().userData.eqMode = radioGroup.indexOfChild(radioGroup.findViewById(i));
+                AppContent.getInstance().userData.eqMode = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
                 eqBinding.eqViewpage.setCurrentItem(AppContent.getInstance().userData.eqMode);
                 // isPressed limits the toast to a real tap on the mic button, not a programmatic
                 // check.
-                if (radioGroup.getChildAt(2).isPressed() && i == R.id.lb_eq_mic) {
+                if (radioGroup.getChildAt(2).isPressed() && checkedId == R.id.lb_eq_mic) {
                     if (!AppContent.getInstance().userData.isMicExist) {
                         AppContent.getInstance().mGlobalToast.show(R.string.sub_tips, 100, Gravity.CENTER);
                     }

@@ -150,7 +150,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
         searchDialog.setCanceledOnTouchOutside(false);
         searchDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.stop_scanfm), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 fmCtrl.stopSearch();
                 searchDialog.dismiss();
             }
