@@ -84,7 +84,7 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
         auxPlayBtn = findViewById(R.id.aux_play_btn);
         auxPlayBtn.setOnClickListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
 
         eq_menu = findViewById(R.id.eq_menu);

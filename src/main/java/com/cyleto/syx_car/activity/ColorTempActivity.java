@@ -48,13 +48,13 @@ public class ColorTempActivity extends ActivityBase {
     }
 
     private void initView() {
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
 
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
 
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
 
         /**

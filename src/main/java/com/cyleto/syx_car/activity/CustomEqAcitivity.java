@@ -104,9 +104,9 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
         eqSeekbar6.setProgress(entity.getSeek6());
         eqSeekbar7.setProgress(entity.getSeek7());
         eqSeekbar8.setProgress(entity.getSeek8());
-        customEqSave = (Button) findViewById(R.id.custom_eq_save);
+        customEqSave = findViewById(R.id.custom_eq_save);
         customEqSave.setOnClickListener(this);
-        customEqReset = (Button) findViewById(R.id.custom_eq_reset);
+        customEqReset = findViewById(R.id.custom_eq_reset);
         customEqReset.setOnClickListener(this);
     }
 

@@ -124,14 +124,14 @@ public class EqActivity extends ActivityBase implements View.OnClickListener, Ve
 
     private void initView() {
         cPower = CwBluetoothPower.getInstance();
-        eq_seekbar1 = (VerticalSeekBar) findViewById(R.id.eq_seekbar1);
-        eq_seekbar2 = (VerticalSeekBar) findViewById(R.id.eq_seekbar2);
-        eq_seekbar3 = (VerticalSeekBar) findViewById(R.id.eq_seekbar3);
-        eq_seekbar4 = (VerticalSeekBar) findViewById(R.id.eq_seekbar4);
-        eq_seekbar5 = (VerticalSeekBar) findViewById(R.id.eq_seekbar5);
-        eq_seekbar6 = (VerticalSeekBar) findViewById(R.id.eq_seekbar6);
-        eq_seekbar7 = (VerticalSeekBar) findViewById(R.id.eq_seekbar7);
-        eq_seekbar8 = (VerticalSeekBar) findViewById(R.id.eq_seekbar8);
+        eq_seekbar1 = findViewById(R.id.eq_seekbar1);
+        eq_seekbar2 = findViewById(R.id.eq_seekbar2);
+        eq_seekbar3 = findViewById(R.id.eq_seekbar3);
+        eq_seekbar4 = findViewById(R.id.eq_seekbar4);
+        eq_seekbar5 = findViewById(R.id.eq_seekbar5);
+        eq_seekbar6 = findViewById(R.id.eq_seekbar6);
+        eq_seekbar7 = findViewById(R.id.eq_seekbar7);
+        eq_seekbar8 = findViewById(R.id.eq_seekbar8);
         seekBars.add(eq_seekbar1);
         seekBars.add(eq_seekbar2);
         seekBars.add(eq_seekbar3);
@@ -140,21 +140,21 @@ public class EqActivity extends ActivityBase implements View.OnClickListener, Ve
         seekBars.add(eq_seekbar6);
         seekBars.add(eq_seekbar7);
         seekBars.add(eq_seekbar8);
-        eqsave_btn = (Button) findViewById(R.id.eqsave_btn);
+        eqsave_btn = findViewById(R.id.eqsave_btn);
         eqsave_btn.setOnClickListener(this);
-        eqpreset_btn = (Button) findViewById(R.id.eqpreset_btn);
+        eqpreset_btn = findViewById(R.id.eqpreset_btn);
         eqpreset_btn.setOnClickListener(this);
-        eqreset_btn = (Button) findViewById(R.id.eqreset_btn);
+        eqreset_btn = findViewById(R.id.eqreset_btn);
         eqreset_btn.setOnClickListener(this);
         customToast = new CustomToast(this);
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         eq_menu.setImageResource(R.mipmap.eqmenu_ch);
-        set_vol = (EQVolumeView) findViewById(R.id.set_vol);
+        set_vol = findViewById(R.id.set_vol);
         set_vol.setCallBack(this);
         set_vol.setProgress(AppContent.getInstance().userData.getVolum());
         // Sends the DEV_VOLUME custom command once, each time this screen is created.

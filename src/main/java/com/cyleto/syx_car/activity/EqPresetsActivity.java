@@ -121,11 +121,11 @@ public class EqPresetsActivity extends ActivityBase {
 
     private void initView() {
         cPower = CwBluetoothPower.getInstance();
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         eq_menu.setImageResource(R.mipmap.eqmenu_ch);
         // Inflated once and reused for every long press. Its buttons get new listeners on each
@@ -134,7 +134,7 @@ public class EqPresetsActivity extends ActivityBase {
         seekValues = AppContent.getInstance().userData.getCustomEq();
         customToast = new CustomToast(this);
 
-        eqList = (RecyclerView) findViewById(R.id.eq_list);
+        eqList = findViewById(R.id.eq_list);
         // eq list item
         creatData();// 添加预制项目
         // Read after creatData so it refers to positions in the filled list.

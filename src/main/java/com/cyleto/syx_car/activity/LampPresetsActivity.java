@@ -74,11 +74,11 @@ public class LampPresetsActivity extends ActivityBase {
         // Registered here and unregistered in onDestroy, so scene broadcasts update the grid for
         // the activity's whole life.
         localManager.registerReceiver(mReceiver, makeFilter());
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         index = AppContent.getInstance().userData.getSecenIndex() - 1;
         secenList = findViewById(R.id.secen_list);

@@ -118,11 +118,11 @@ public class MainActivity extends ActivityBase implements View.OnClickListener{
         opticalBtn = findViewById(R.id.optical_btn);
         opticalBtn.setOnClickListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
         home_menu.setImageResource(R.mipmap.home_ch);
 
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
 
         lamp_menu = findViewById(R.id.lamp_menu);

@@ -235,14 +235,14 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
 
     private void initView() {
         userData = AppContent.getInstance().userData;
-        musicstart_time = (TextView) findViewById(R.id.play_starttime);
-        musicend_time = (TextView) findViewById(R.id.play_endtime);
+        musicstart_time = findViewById(R.id.play_starttime);
+        musicend_time = findViewById(R.id.play_endtime);
 
-        music_pre = (ImageView) findViewById(R.id.music_pre);
-        music_next = (ImageView) findViewById(R.id.music_next);
-        music_volum = (ImageView) findViewById(R.id.sound_btn);
-        music_play = (ImageView) findViewById(R.id.music_play);
-        music_playmode = (ImageView) findViewById(R.id.music_playmode);
+        music_pre = findViewById(R.id.music_pre);
+        music_next = findViewById(R.id.music_next);
+        music_volum = findViewById(R.id.sound_btn);
+        music_play = findViewById(R.id.music_play);
+        music_playmode = findViewById(R.id.music_playmode);
         musicAlbum = findViewById(R.id.music_album);
 
         // One full turn takes 15000 ms, so the album art turns at 24 degrees per second. The
@@ -252,7 +252,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
-        music_progress = (SeekBar) findViewById(R.id.music_progress);
+        music_progress = findViewById(R.id.music_progress);
 
         music_pre.setOnClickListener(this);
         music_next.setOnClickListener(this);
@@ -261,11 +261,11 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         music_playmode.setOnClickListener(this);
         music_progress.setOnSeekBarChangeListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
 
         // Mode 0 asks the Bluetooth controller for the current mode info. Any other mode installs
@@ -290,7 +290,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         }
 
 
-        showSongeTop = (TextView) findViewById(R.id.show_songe_top);
+        showSongeTop = findViewById(R.id.show_songe_top);
         showSongeTop.setOnClickListener(this);
 
     }
@@ -527,7 +527,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     }
 
     private void playListPopWindowInit() {
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         mLayoutManager = new LinearLayoutManager(this);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setLinearLayout();

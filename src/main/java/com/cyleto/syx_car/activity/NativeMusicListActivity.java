@@ -92,13 +92,13 @@ public class NativeMusicListActivity extends ActivityBase {
     }
 
     private void initView() {
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
-        titleBcak = (ImageView) findViewById(R.id.title_back);
+        titleBcak = findViewById(R.id.title_back);
         titleBcak.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -152,7 +152,7 @@ public class NativeMusicListActivity extends ActivityBase {
     }
 
     private void playListPopWindowInit() {
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setLinearLayout();
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1, R.drawable.music_divider));
@@ -162,7 +162,7 @@ public class NativeMusicListActivity extends ActivityBase {
                 R.layout.othermusic_list_item, MusicServic.getMusicService().getSongsInfos()) {
             @Override
             public void convert(ViewHolder holder, MP3Info item, final int position) {
-                GifImageView gifImageView = (GifImageView) holder.getView(R.id.tf_songName_anima);
+                GifImageView gifImageView = holder.getView(R.id.tf_songName_anima);
                 holder.setText(R.id.tf_songName, item.getName());
 
 

@@ -77,14 +77,14 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
         // The returned controller is kept so the play button below talks to the same line-out
         // controller.
         lineOutCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCLineOutCtrl());
-        opticalPlayBtn = (ImageView) findViewById(R.id.optical_play_btn);
+        opticalPlayBtn = findViewById(R.id.optical_play_btn);
         opticalPlayBtn.setOnClickListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
 
         // Only when the user-switch flag is set and currentMode is not 5 is SPDIF mode sent. In

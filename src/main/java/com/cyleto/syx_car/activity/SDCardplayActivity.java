@@ -250,30 +250,30 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         musicCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl());
         userData = AppContent.getInstance().userData;
 
-        music_title = (TextView) findViewById(R.id.music_title);
+        music_title = findViewById(R.id.music_title);
         music_title.setText(R.string.sd_music_view_title);
 
-        music_progress = (SeekBar) findViewById(R.id.music_progress);
+        music_progress = findViewById(R.id.music_progress);
         // The bar is display-only. Its position comes from device reports and the 1 s ticker,
         // never from touch.
         music_progress.setEnabled(false);
-        play_starttime = (TextView) findViewById(R.id.play_starttime);
-        play_endtime = (TextView) findViewById(R.id.play_endtime);
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
-        music_playmode = (ImageView) findViewById(R.id.music_playmode);
-        music_pre = (ImageView) findViewById(R.id.music_pre);
-        music_play = (ImageView) findViewById(R.id.music_play);
-        music_next = (ImageView) findViewById(R.id.music_next);
-        sound_btn = (ImageView) findViewById(R.id.sound_btn);
-        showSongeTop = (TextView) findViewById(R.id.show_songe_top);
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        play_starttime = findViewById(R.id.play_starttime);
+        play_endtime = findViewById(R.id.play_endtime);
+        rvDeviceList = findViewById(R.id.music_playlist);
+        music_playmode = findViewById(R.id.music_playmode);
+        music_pre = findViewById(R.id.music_pre);
+        music_play = findViewById(R.id.music_play);
+        music_next = findViewById(R.id.music_next);
+        sound_btn = findViewById(R.id.sound_btn);
+        showSongeTop = findViewById(R.id.show_songe_top);
+        home_menu = findViewById(R.id.home_menu);
         // The base class is given its own reference to each menu view.
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
         super.eq_menu = eq_menu;
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         super.lamp_menu = lamp_menu;
         music_pre.setOnClickListener(this);

@@ -288,7 +288,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmList()) {
                 @Override
                 public void convert(final ViewHolder holder, String o, final int position) {
-                    GifImageView gifImageView = (GifImageView) holder.getView(R.id.tf_songName_anima);
+                    GifImageView gifImageView = holder.getView(R.id.tf_songName_anima);
                     holder.setText(R.id.tf_songName, userData.getmList().get(position).toString());
                     if (currentItem == position) {
                         GifDrawable gifDrawable = null;

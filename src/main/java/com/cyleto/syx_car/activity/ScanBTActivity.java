@@ -227,18 +227,18 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
 
     private void initView(){
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
-        connectdevice=(TextView)findViewById(R.id.connectdevice);
+        connectdevice=findViewById(R.id.connectdevice);
         connectdevice.setOnClickListener(this);
-        scan_list=(RecyclerView)findViewById(R.id.scan_list);
-        scanningbtn=(ImageView)findViewById(R.id.scanningbtn);
-        searchbt_btn=(Button)findViewById(R.id.searchbt_btn);
-        home_menu = (ImageView)findViewById(R.id.home_menu);
+        scan_list=findViewById(R.id.scan_list);
+        scanningbtn=findViewById(R.id.scanningbtn);
+        searchbt_btn=findViewById(R.id.searchbt_btn);
+        home_menu = findViewById(R.id.home_menu);
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView)findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
         super.eq_menu = eq_menu;
-        lamp_menu = (ImageView)findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         lamp_menu.setImageResource(R.mipmap.lampmenu_ch);
         super.lamp_menu = lamp_menu;

@@ -43,18 +43,18 @@ public class ShakeAcitivity extends ActivityBase implements View.OnClickListener
         ManageActivity.clearCls();
         ManageActivity.addCls(getClass());
 
-        shakeSongBt = (RadioButton) findViewById(R.id.shake_song_bt);
-        shakeLightBt = (RadioButton) findViewById(R.id.shake_light_bt);
-        shakeModeBt = (RadioButton) findViewById(R.id.shake_mode_bt);
+        shakeSongBt = findViewById(R.id.shake_song_bt);
+        shakeLightBt = findViewById(R.id.shake_light_bt);
+        shakeModeBt = findViewById(R.id.shake_mode_bt);
 
         shakeSongBt.setOnClickListener(this);
         shakeLightBt.setOnClickListener(this);
         shakeModeBt.setOnClickListener(this);
-        home_menu = (ImageView)findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView)findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView)findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
     }
 
@@ -153,8 +153,8 @@ public class ShakeAcitivity extends ActivityBase implements View.OnClickListener
     }
 
     private void initView() {
-        shakeSongBt = (RadioButton) findViewById(R.id.shake_song_bt);
-        shakeLightBt = (RadioButton) findViewById(R.id.shake_light_bt);
-        shakeModeBt = (RadioButton) findViewById(R.id.shake_mode_bt);
+        shakeSongBt = findViewById(R.id.shake_song_bt);
+        shakeLightBt = findViewById(R.id.shake_light_bt);
+        shakeModeBt = findViewById(R.id.shake_mode_bt);
     }
 }

@@ -200,7 +200,7 @@ public class USBplayMusicListActivity extends ActivityBase{
         localManager.registerReceiver(receiverData, makeFilter());
         musicCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl());
         /*列表点击返回事件*/
-        FontTextView font_music_title = (FontTextView) findViewById(R.id.music_title);
+        FontTextView font_music_title = findViewById(R.id.music_title);
         font_music_title.setText(R.string.u_music_list_view_title);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class USBplayMusicListActivity extends ActivityBase{
             }
         });
         userData = AppContent.getInstance().userData;
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         home_menu = findViewById(R.id.home_menu);
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
@@ -319,7 +319,7 @@ public class USBplayMusicListActivity extends ActivityBase{
      * 初始化列表
      */
     private void initMusicList() {
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL, R.drawable.music_divider));
@@ -327,7 +327,7 @@ public class USBplayMusicListActivity extends ActivityBase{
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmUSBList()) {
             @Override
             public void convert(ViewHolder holder,final  String o, final int position) {
-                final GifImageView giflmage = (GifImageView) holder.getView(R.id.tf_songName_anima);
+                final GifImageView giflmage = holder.getView(R.id.tf_songName_anima);
                 holder.setText(R.id.tf_songName, userData.getmUSBList().get(position).toString());
                 // Only the row at currentItem shows the animation and the highlight colour. The
                 // other rows use INVISIBLE, so the icon keeps its space and text stays aligned.
