@@ -116,7 +116,7 @@ public class EqVolumeFragment extends BaseFragment implements SoundControlViewTe
     }
 
     private void initView() {
-        eqController = (SCCAudioCtrl) SCCControler.getInstance().setDeviceCtrl(new SCCAudioCtrl());
+        eqController = SCCControler.getInstance().setDeviceCtrl(new SCCAudioCtrl());
         localManager = LocalBroadcastManager.getInstance(getContext());
         // Registered before the sliders are bound. The receiver reads volumeBinding, which is
         // already set by the time initView runs.

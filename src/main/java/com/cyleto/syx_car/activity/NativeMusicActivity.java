@@ -44,7 +44,6 @@ import com.cyleto.syx_car.util.TimeFormat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -533,7 +532,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         rvDeviceList.setLinearLayout();
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1));
         commAdapter = new CommonAdapter<MP3Info>(
-                NativeMusicActivity.this, R.layout.othermusic_list_item, (ArrayList<MP3Info>) MusicServic.getMusicService().getSongsInfos()) {
+                NativeMusicActivity.this, R.layout.othermusic_list_item, MusicServic.getMusicService().getSongsInfos()) {
             @Override
             public void convert(ViewHolder helper, final MP3Info item, final int position) {
                 helper.setText(R.id.tf_songName, item.getName());

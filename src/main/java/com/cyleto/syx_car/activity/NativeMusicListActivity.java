@@ -226,7 +226,7 @@ public class NativeMusicListActivity extends ActivityBase {
                         } else {
                             MusicServic.getMusicService().setOldPlayItem(MusicServic.getMusicService().getCurrentListItem());
                             MusicServic.getMusicService().setCurrentListItem(position);
-                            MusicServic.getMusicService().playMusic(((MP3Info) MusicServic.getMusicService().getSongsInfos().get(position)).getId());
+                            MusicServic.getMusicService().playMusic(MusicServic.getMusicService().getSongsInfos().get(position).getId());
                         }
                         MusicServic.getMusicService().getCurrentPlayName();
                     }

@@ -38,8 +38,6 @@ import com.cyleto.syx_car.util.ManageActivity;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 import com.cyleto.syx_car.util.TimeFormat;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -495,7 +493,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL));
-        commAdapter = new CommonAdapter(this, R.layout.othermusic_list_item, (ArrayList) userData.getmList()) {
+        commAdapter = new CommonAdapter(this, R.layout.othermusic_list_item, userData.getmList()) {
             @Override
             public void convert(ViewHolder holder, Object item, final int position) {
                 holder.setText(R.id.tf_songName, userData.getmList().get(position).toString());

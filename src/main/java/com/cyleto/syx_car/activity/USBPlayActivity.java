@@ -38,8 +38,6 @@ import com.cyleto.syx_car.util.ManageActivity;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 import com.cyleto.syx_car.util.TimeFormat;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -416,7 +414,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL));
-        commAdapter = new CommonAdapter(USBPlayActivity.this, R.layout.othermusic_list_item, (ArrayList) userData.getmUSBList()) {
+        commAdapter = new CommonAdapter(USBPlayActivity.this, R.layout.othermusic_list_item, userData.getmUSBList()) {
 
             @Override
             public void convert(ViewHolder holder, Object bean, final int position) {

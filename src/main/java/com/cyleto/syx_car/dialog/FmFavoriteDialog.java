@@ -54,7 +54,7 @@ public class FmFavoriteDialog extends DialogFragment implements View.OnClickList
         layoutParams.width = (int) (display.getWidth() * 0.75f);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         fmBinding.fmFavLy.setLayoutParams(layoutParams);
-        getDialog().getWindow().setLayout((int) (layoutParams.width), ViewGroup.LayoutParams.WRAP_CONTENT);//设置窗口的宽高
+        getDialog().getWindow().setLayout(layoutParams.width, ViewGroup.LayoutParams.WRAP_CONTENT);//设置窗口的宽高
         WindowManager.LayoutParams lp = getDialog().getWindow().getAttributes();
         lp.gravity = Gravity.CENTER;//设置在屏幕中央
         getDialog().getWindow().setAttributes(lp);//设置给dialog

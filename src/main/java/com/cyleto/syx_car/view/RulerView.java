@@ -490,7 +490,7 @@ public class RulerView extends View {
                             mScaleValuePaint.setAlpha(getAlpha(length, currentRanking));
                             // The label shows the real value, so tick 5 with mScaleBase 2 prints
                             // "10".
-                            canvas.drawText(String.valueOf(currentValue * mScaleBase), linePositionX, (float) (drawHeight - mTpDesiredWidth), mScaleValuePaint);
+                            canvas.drawText(String.valueOf(currentValue * mScaleBase), linePositionX, drawHeight - mTpDesiredWidth, mScaleValuePaint);
                         }
                     } else {
                         drawScaleLine(canvas, mMidScaleWidth, mMidScaleColor, getAlpha(length, currentRanking), linePositionX, xW, linePositionX, xW - mMidScaleHeight);
@@ -510,7 +510,7 @@ public class RulerView extends View {
                         drawScaleLine(canvas, mMaxScaleWidth, mMaxScaleColor, getAlpha(length, currentRanking), linePositionX, xW + mBottomLineWidth, linePositionX, xW - mMaxScaleHeight);
                         if (isShowScaleValue) {
                             mScaleValuePaint.setAlpha(getAlpha(length, currentRanking));
-                            canvas.drawText(String.valueOf(currentValue * mScaleBase), linePositionX, (float) (drawHeight - mTpDesiredWidth), mScaleValuePaint);
+                            canvas.drawText(String.valueOf(currentValue * mScaleBase), linePositionX, drawHeight - mTpDesiredWidth, mScaleValuePaint);
                         }
                     } else {
                         drawScaleLine(canvas, mMidScaleWidth, mMidScaleColor, getAlpha(length, currentRanking), linePositionX, xW + mBottomLineWidth, linePositionX, xW - mMidScaleHeight);
