@@ -151,8 +151,7 @@ public class EqPresetsActivity extends ActivityBase {
             }
         }) {
             @Override
-            public void convert(ViewHolder holder, Map<String,Object> item, int position) {
-                Map<String,Object> map = item;
+            public void convert(ViewHolder holder, Map<String,Object> map, int position) {
                 // Null for the built-in presets and for the last "customize" item.
                 final DatabaseEntity entity = (DatabaseEntity) map.get("data");
                 TextView textView = holder.getView(R.id.eq_list_item_tv);

@@ -144,10 +144,8 @@ public class LampPresetsActivity extends ActivityBase {
         TypedArray press = getResources().obtainTypedArray(R.array.presets_press);
         for (int i = 0; i < normal.length(); i++) {
             Map<String, Object> map = new ArrayMap<>();
-            int drawable = normal.getResourceId(i, 0);
-            map.put("normal", drawable);
-            drawable = press.getResourceId(i, 0);
-            map.put("press", drawable);
+            map.put("normal", normal.getResourceId(i, 0));
+            map.put("press", press.getResourceId(i, 0));
             mlist.add(map);
         }
         // TypedArrays must be recycled once read.

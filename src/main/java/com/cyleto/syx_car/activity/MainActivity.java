@@ -169,10 +169,9 @@ public class MainActivity extends ActivityBase implements View.OnClickListener{
                     RxPermissionsUtils.getInstance().requestPermissions(MainActivity.this,new Callback() {//调用RxPermissionUtils提供的方法授权
                         @Override
                         public void invoke() {
-                            Intent he = new Intent(MainActivity.this,
-                                    NativeMusicActivity.class);
                             AppContent.getInstance().userData.setForUserSwitch(true);
-                            startActivityBase(he);
+                            startActivityBase(new Intent(MainActivity.this,
+                                    NativeMusicActivity.class));
                         }
                     },new Callback() {
                         @Override

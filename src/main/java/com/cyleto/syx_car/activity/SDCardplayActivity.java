@@ -166,8 +166,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
                 // false means the Bluetooth link is down, and the screen returns to MainActivity.
-                boolean blueConneState = (boolean) event.getObj();
-                if (!blueConneState) {
+                if (!(boolean) event.getObj()) {
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivityBase(intent);
                 }

@@ -157,9 +157,8 @@ public class SDCardplayMusicListActivity extends ActivityBase {
                 setCurrentTFPlayItem();
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
-                boolean state = (boolean) event.getObj();
                 // A false payload means the Bluetooth link went down.
-                if (!state) {
+                if (!(boolean) event.getObj()) {
                     startActivityBase(new Intent(this,MainActivity.class));
                 }
                 break;

@@ -245,10 +245,9 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
         searchbt_btn.setOnClickListener(this);
         scanningbtn.setOnClickListener(this);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.searchinganim);
-        LinearInterpolator lin = new LinearInterpolator();
         // Constant rate with no easing, so each cycle of the searching animation runs at even
         // speed.
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
 
         // Assumes getDeviceName() never returns null, because equals is called on it directly.
         if(!AppContent.getInstance().userData.getDeviceName().equals("")) {
@@ -349,10 +348,9 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
                     permissions = new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_ADVERTISE};
                 }else {
                     permissions = new String[]{ Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                    boolean b = RxPermissionsUtils.checkGPSIsOpen(this);
                     // With location off, the user is sent to the system settings and no scan
                     // starts. They must tap search again afterwards.
-                    if(!b)
+                    if(!RxPermissionsUtils.checkGPSIsOpen(this))
                     {
                         AppContent.getInstance().mGlobalToast.show(R.string.need_location,
                                 Toast.LENGTH_SHORT);

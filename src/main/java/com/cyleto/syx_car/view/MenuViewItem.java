@@ -195,15 +195,12 @@ public class MenuViewItem extends AppCompatImageView {
                 return false;
             }
 
-            int iw = width;
-            int ih = height;
-
             // The bitmap is treated as centred in the view, and only touches strictly inside that
             // rectangle pass.
-            int bm2Left = (iw / 2) - (bitmap.getWidth() / 2);//求出图片在竖直平分线左边距离
-            int bm2Top = (ih / 2) - (bitmap.getHeight() / 2);//求出图片在水平平分线上边距离
-            int bm2Right = (iw / 2) + (bitmap.getWidth() / 2);//求出图片在竖直平分线右边距离
-            int bm2Bottom = (ih / 2) + (bitmap.getHeight() / 2);//求出图片在水平平分线下边距离
+            int bm2Left = (width / 2) - (bitmap.getWidth() / 2);//求出图片在竖直平分线左边距离
+            int bm2Top = (height / 2) - (bitmap.getHeight() / 2);//求出图片在水平平分线上边距离
+            int bm2Right = (width / 2) + (bitmap.getWidth() / 2);//求出图片在竖直平分线右边距离
+            int bm2Bottom = (height / 2) + (bitmap.getHeight() / 2);//求出图片在水平平分线下边距离
 
             if ((x <= bm2Left) || (x >= bm2Right) || (y <= bm2Top)
                     || (y >= bm2Bottom)) {

@@ -372,9 +372,8 @@ public class RulerView extends View {
         float scaleW = width / realWidth;
         float scaleH = height / realHeigh;
         matrix.postScale(scaleW, scaleH);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
-        return scaledBitmap;
     }
 
     /**

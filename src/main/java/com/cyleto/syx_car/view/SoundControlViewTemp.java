@@ -194,8 +194,7 @@ public class SoundControlViewTemp extends View {
 		height = h - (getPaddingTop() + getPaddingBottom());
 		// Both sides take the smaller inner size so the dial fits. For a 400px side, dialRadius is
 		// 200 and arcRadius is 190.
-		int temp = Math.min(width, height);
-		height = width = temp;
+		height = width = Math.min(width, height);
 		dialRadius = width / 2;
 		arcRadius = (int) ((dialRadius ) * 0.95f);
 	}
