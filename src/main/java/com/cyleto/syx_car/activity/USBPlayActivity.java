@@ -378,8 +378,6 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
      * 刷新当前播放的列表项并滚动到该位置
      */
     private void setCurrentPlayItem() {
-        int sdCartTotal = userData.getmList().size();
-        int usbDiskTotal = userData.getmUSBList().size();
         // Highlighting and scrolling only happen when the stored state says playback is not from
         // TF.
         if (!userData.isInTF()) {

@@ -290,8 +290,6 @@ public class USBplayMusicListActivity extends ActivityBase{
      * 设置歌曲播放位置
      */
     private void setCurrentPlayItem(){
-        int ts=userData.getmList().size();
-        int ts2=userData.getmUSBList().size();
         /*设置播放样式*/
         if (!userData.isInTF()){
             // The old row is notified before currentItem moves, so both the old and the new row
