@@ -40,8 +40,8 @@ public class MenuViewCheckBox extends AppCompatImageView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.press_img);
         // Attribute index 1 holds the checked image and index 0 the unchecked one.
-        pressBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(1, 0));
-        normalBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(0, 0));
+        pressBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.press_img_pressImage, 0));
+        normalBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.press_img_normalImage, 0));
         typedArray.recycle();
         // The unchecked image is shown only if decoding produced a bitmap.
         if (normalBitmap != null) {

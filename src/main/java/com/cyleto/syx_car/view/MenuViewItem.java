@@ -40,8 +40,8 @@ public class MenuViewItem extends AppCompatImageView {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.press_img);
         // Attribute index 1 holds the pressed image and index 0 the normal one.
-        pressBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(1, 0));
-        normalBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(0, 0));
+        pressBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.press_img_pressImage, 0));
+        normalBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(R.styleable.press_img_normalImage, 0));
         typedArray.recycle();
         if (normalBitmap != null) {
             setImageBitmap(normalBitmap);

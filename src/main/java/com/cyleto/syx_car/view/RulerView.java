@@ -202,45 +202,43 @@ public class RulerView extends View {
         super(context, attrs, defStyleAttr);
 
 
-        // Attributes are read by numeric index into the R.styleable.RulerView array, so each index
-        // must match that array's order. Max, min and base are read before setCurrentValue below,
-        // which depends on all three.
+        // Max, min and base are read before setCurrentValue below, which depends on all three.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        mMaxScaleColor = a.getColor(7, Color.BLACK);
-        mMidScaleColor = a.getColor(11, Color.BLACK);
-        mMinScaleColor = a.getColor(15, Color.BLACK);
-        mMaxScaleColor = a.getColor(7, Color.BLACK);
-        mScaleValueColor = a.getColor(21, Color.BLACK);
-        mBottomLineColor = a.getColor(4, Color.BLACK);
+        mMaxScaleColor = a.getColor(R.styleable.RulerView_maxScaleColor, Color.BLACK);
+        mMidScaleColor = a.getColor(R.styleable.RulerView_midScaleColor, Color.BLACK);
+        mMinScaleColor = a.getColor(R.styleable.RulerView_minScaleColor, Color.BLACK);
+        mMaxScaleColor = a.getColor(R.styleable.RulerView_maxScaleColor, Color.BLACK);
+        mScaleValueColor = a.getColor(R.styleable.RulerView_scaleValueColor, Color.BLACK);
+        mBottomLineColor = a.getColor(R.styleable.RulerView_bottomLineColor, Color.BLACK);
 
-        mMaxScaleWidth = a.getDimensionPixelSize(9, 15);
-        mMidScaleWidth = a.getDimensionPixelSize(13, 12);
-        mMinScaleWidth = a.getDimensionPixelSize(17, 10);
-        mBottomLineWidth = a.getDimensionPixelSize(5, 15);
+        mMaxScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_maxScaleWidth, 15);
+        mMidScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_midScaleWidth, 12);
+        mMinScaleWidth = a.getDimensionPixelSize(R.styleable.RulerView_minScaleWidth, 10);
+        mBottomLineWidth = a.getDimensionPixelSize(R.styleable.RulerView_bottomLineWidth, 15);
 
-        mScaleValueSize = a.getDimensionPixelSize(22, 12);
-        mScaleSpace = a.getDimensionPixelSize(20, 20);
+        mScaleValueSize = a.getDimensionPixelSize(R.styleable.RulerView_scaleValueSize, 12);
+        mScaleSpace = a.getDimensionPixelSize(R.styleable.RulerView_scaleSpace, 20);
 
-        mMaxScaleHeightRatio = a.getFloat(8, 0.3f);
-        mMidScaleHeightRatio = a.getFloat(12, 0.2f);
-        mMinScaleHeightRatio = a.getFloat(16, 0.1f);
+        mMaxScaleHeightRatio = a.getFloat(R.styleable.RulerView_maxScaleHeightRatio, 0.3f);
+        mMidScaleHeightRatio = a.getFloat(R.styleable.RulerView_midScaleHeightRatio, 0.2f);
+        mMinScaleHeightRatio = a.getFloat(R.styleable.RulerView_minScaleHeightRatio, 0.1f);
 
-        isShowScaleValue = a.getBoolean(3, true);
-        isScaleGradient = a.getBoolean(2, true);
-        isLargeScale = a.getBoolean(1, true);
-        isBottomLine = a.getBoolean(0, true);
+        isShowScaleValue = a.getBoolean(R.styleable.RulerView_isShowScaleValue, true);
+        isScaleGradient = a.getBoolean(R.styleable.RulerView_isScaleGradient, true);
+        isLargeScale = a.getBoolean(R.styleable.RulerView_isLargeScale, true);
+        isBottomLine = a.getBoolean(R.styleable.RulerView_isBottomLine, true);
 
-        mMaxValue = a.getInteger(10, 100);
-        mMinValue = a.getInteger(18, 0);
+        mMaxValue = a.getInteger(R.styleable.RulerView_maxValue, 100);
+        mMinValue = a.getInteger(R.styleable.RulerView_minValue, 0);
         // mScaleBase must be non-zero, because every conversion between real values and tick units
         // divides by it.
-        mScaleBase = a.getInteger(19, 1);
+        mScaleBase = a.getInteger(R.styleable.RulerView_scaleBase, 1);
 
-        mCurrentValue = a.getInteger(6, 0);
+        mCurrentValue = a.getInteger(R.styleable.RulerView_currentValue, 0);
         // The XML value is a real value. setCurrentValue clamps it and stores it in tick units.
         setCurrentValue(mCurrentValue);
 
-        int thumbResId = a.getResourceId(14, R.mipmap.fm_thumb);
+        int thumbResId = a.getResourceId(R.styleable.RulerView_middleImg, R.mipmap.fm_thumb);
         // The resource must decode to a bitmap, because measuring and drawing use mMiddleImg
         // without a null check.
         mMiddleImg = BitmapFactory.decodeResource(getResources(), thumbResId);

@@ -90,7 +90,7 @@ public class SoundControlViewTemp extends View {
 		init();
 		this.context = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.sound_parameter);
-		int resourceId = typedArray.getResourceId(0, 0);
+		int resourceId = typedArray.getResourceId(R.styleable.sound_parameter_buttonImage, 0);
 		buttonImage = BitmapFactory.decodeResource(getResources(), resourceId);
 		typedArray.recycle();
 	}
