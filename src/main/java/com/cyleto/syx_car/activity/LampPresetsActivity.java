@@ -22,6 +22,7 @@ import com.cyleto.syx_car.adapter.StyleGridLayoutManager;
 import com.cyleto.syx_car.adapter.ViewHolder;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.ConstantDefine;
 import com.cyleto.syx_car.util.ManageActivity;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public class LampPresetsActivity extends ActivityBase {
                             }
                             // The stored state records 2 when a scene is chosen and 3 when it is
                             // cleared.
-                            AppContent.getInstance().saveData("sencestate", 2);
+                            AppContent.getInstance().saveData("sencestate", ConstantDefine.SENCE_OPEN);
                         } else {
                             adapter.notifyItemChanged(index);
                             index = -1;
@@ -122,7 +123,7 @@ public class LampPresetsActivity extends ActivityBase {
                             } else {
                                 lampController.setScene(0);//关闭
                             }
-                            AppContent.getInstance().saveData("sencestate", 3);
+                            AppContent.getInstance().saveData("sencestate", ConstantDefine.SENCE_CLOSE);
                         }
 
                     }

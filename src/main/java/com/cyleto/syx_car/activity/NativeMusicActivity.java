@@ -530,7 +530,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         mLayoutManager = new LinearLayoutManager(this);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setLinearLayout();
-        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1));
+        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST));
         commAdapter = new CommonAdapter<MP3Info>(
                 NativeMusicActivity.this, R.layout.othermusic_list_item, MusicServic.getMusicService().getSongsInfos()) {
             @Override

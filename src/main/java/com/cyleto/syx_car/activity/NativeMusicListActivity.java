@@ -155,7 +155,7 @@ public class NativeMusicListActivity extends ActivityBase {
         rvDeviceList = findViewById(R.id.music_playlist);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setLinearLayout();
-        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1, R.drawable.music_divider));
+        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST, R.drawable.music_divider));
         // Rows are indexed into the service's song list. onClick looks up the same list by
         // position, so both must hold the same order.
         commAdapter = new CommonAdapter<MP3Info>(this,

@@ -283,7 +283,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
     private void initMusicList() {
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
-        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1, R.drawable.music_divider));
+        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST, R.drawable.music_divider));
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmList()) {
                 @Override
                 public void convert(final ViewHolder holder, String o, final int position) {
