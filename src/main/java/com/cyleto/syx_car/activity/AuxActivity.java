@@ -16,6 +16,7 @@ import com.cyleto.library.business.SCCLineOutCtrl;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.util.ManageActivity;
 
 public class AuxActivity extends ActivityBase implements View.OnClickListener {
@@ -34,7 +35,7 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
                     int[] data = (int[]) msg.getObj();
                     // 仅处理AUX模式(4)的播放状态
-                    if (data[0] == 4) {
+                    if (data[0] == DataSave.DEVICE_AUDIO_AUX) {
                         setPlayBtnBackground(data[1]);
                     }
                     break;
@@ -96,7 +97,7 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
         // A user-driven switch into this page puts the device in AUX mode unless the mode is
         // already 4. Otherwise the page only asks the device for its current mode.
         if (AppContent.getInstance().userData.isForUserSwitch()) {
-            if (AppContent.getInstance().userData.currentMode != 4) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_AUX) {
                 lineOutCtrl.setAuxMode();
             } else {
                 SCCControler.getInstance().getBTController().getCurModeInfo();

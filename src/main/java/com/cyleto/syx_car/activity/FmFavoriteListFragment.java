@@ -23,6 +23,7 @@ import com.cyleto.syx_car.adapter.ViewHolder;
 import com.cyleto.syx_car.base.AppContent;
 import com.cyleto.syx_car.base.BaseFragment;
 import com.cyleto.syx_car.databinding.FragmentFmListBinding;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.entity.FmFavMode;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 
@@ -78,7 +79,7 @@ public class FmFavoriteListFragment extends BaseFragment {
         binding.fmList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Any mode other than 3 falls through to the AM favourites. The receiver uses the same
         // rule when it swaps the data.
-        List<FmFavMode> dataList = AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.fmFavList : AppContent.getInstance().userData.amFavList;
+        List<FmFavMode> dataList = AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM ? AppContent.getInstance().userData.fmFavList : AppContent.getInstance().userData.amFavList;
         adapter = new CommonAdapter<FmFavMode>(getActivity(), R.layout.lb_fm_fav_item, dataList) {
             @Override
             public void convert(ViewHolder holder, final FmFavMode mode, int position) {
@@ -88,7 +89,7 @@ public class FmFavoriteListFragment extends BaseFragment {
                 holder.setText(R.id.lb_fm_list_item_tv, mode.getName() + "Mhz");
                 // Exact float equality with the current band's point, on the scale of getPoint().
                 // The receiver divides the reported FM value by 100 to keep it there.
-                if ((AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
+                if ((AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
                     holder.setTextColor(R.id.lb_fm_list_item_tv, getmColor(R.color.select_play_item));
                     gifImageView.setVisibility(View.VISIBLE);
                     gifImageView.setImageResource(R.drawable.lb_music_item_flag);
@@ -102,7 +103,7 @@ public class FmFavoriteListFragment extends BaseFragment {
                         // Tapping does not move the highlight itself. It moves only when a
                         // DEVICE_FM_CURRENT_FREQ broadcast updates currentFmPoint and the list is
                         // rebound.
-                        if (AppContent.getInstance().userData.currentMode == 3) {
+                        if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                             SCCControler.getInstance().setDeviceCtrl(new SCCFmCtrl()).setCurrPoint(mode.getPoint());
                         } else {
                             SCCControler.getInstance().setDeviceCtrl(new SCCFmCtrl()).setCurrentAmPoint(mode.getPoint());
@@ -132,19 +133,19 @@ public class FmFavoriteListFragment extends BaseFragment {
                 case "DEVICE_FM_CURRENT_FREQ"://电台当前频点
                     final ScancochipMsg scancochipMsg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_FM_CURRENT_FREQ");
                     // 模式 3: FM, 17: AM
-                    if (AppContent.getInstance().userData.currentMode == 3) {
+                    if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                         // FM values arrive scaled by 100, e.g. 10170 becomes 101.7. AM values in
                         // mode 17 are stored unscaled.
                         AppContent.getInstance().userData.currentFmPoint = (float) scancochipMsg.getObj() / 100;
                         Log.e("TAG", "收到电台频点:" + AppContent.getInstance().userData.currentFmPoint);
-                    } else if (AppContent.getInstance().userData.currentMode == 17) {
+                    } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
                         AppContent.getInstance().userData.currentAmPoint = (float) scancochipMsg.getObj();
                     }
                     break;
             }
             // Every filtered action, not only the frequency one, re-picks the list by mode and
             // redraws all rows. A band change therefore also swaps the list shown.
-            if (AppContent.getInstance().userData.currentMode == 3) {
+            if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                 adapter.setData(AppContent.getInstance().userData.fmFavList);
             } else {
                 adapter.setData(AppContent.getInstance().userData.amFavList);

@@ -23,6 +23,7 @@ import com.cyleto.syx_car.adapter.ViewHolder;
 import com.cyleto.syx_car.base.AppContent;
 import com.cyleto.syx_car.base.BaseFragment;
 import com.cyleto.syx_car.databinding.FragmentFmListBinding;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.entity.FmSearchMode;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 
@@ -76,7 +77,7 @@ public class FmSearchListFragment extends BaseFragment {
         binding.fmList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Any mode other than 3 falls through to the AM results. The receiver uses the same rule
         // when it swaps the data.
-        List<FmSearchMode> searchModes = AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.fmList : AppContent.getInstance().userData.amList;
+        List<FmSearchMode> searchModes = AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM ? AppContent.getInstance().userData.fmList : AppContent.getInstance().userData.amList;
         adapter = new CommonAdapter<FmSearchMode>(getActivity(), R.layout.lb_fm_fav_item, searchModes) {
             @Override
             public void convert(ViewHolder holder, final FmSearchMode mode, int position) {
@@ -85,7 +86,7 @@ public class FmSearchListFragment extends BaseFragment {
                 holder.setText(R.id.lb_fm_list_item_tv, String.valueOf(mode.getPoint()));
                 // Exact float equality with the current band's point, on the scale of getPoint().
                 // The receiver divides the reported FM value by 100 to keep it there.
-                if ((AppContent.getInstance().userData.currentMode == 3 ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
+                if ((AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM ? AppContent.getInstance().userData.currentFmPoint : AppContent.getInstance().userData.currentAmPoint) == mode.getPoint()) {
                     holder.setTextColor(R.id.lb_fm_list_item_tv, getmColor(R.color.select_play_item));
                     gifImageView.setVisibility(View.VISIBLE);
                     gifImageView.setImageResource(R.drawable.lb_music_item_flag);
@@ -99,7 +100,7 @@ public class FmSearchListFragment extends BaseFragment {
                         // Tapping does not move the highlight itself. It changes only after a
                         // DEVICE_FM_CURRENT_FREQ broadcast updates currentFmPoint and the rows are
                         // rebound.
-                        if (AppContent.getInstance().userData.currentMode == 3) {
+                        if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                             SCCControler.getInstance().setDeviceCtrl(new SCCFmCtrl()).setCurrPoint(mode.getPoint());
                         } else {
                             SCCControler.getInstance().setDeviceCtrl(new SCCFmCtrl()).setCurrentAmPoint(mode.getPoint());
@@ -129,19 +130,19 @@ public class FmSearchListFragment extends BaseFragment {
                 case "DEVICE_FM_CURRENT_FREQ"://电台当前频点
                     final ScancochipMsg scancochipMsg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_FM_CURRENT_FREQ");
                     // 模式 3: FM, 17: AM
-                    if (AppContent.getInstance().userData.currentMode == 3) {
+                    if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                         // FM values arrive scaled by 100, e.g. 10170 becomes 101.7. AM values in
                         // mode 17 are stored unscaled.
                         AppContent.getInstance().userData.currentFmPoint = (float) scancochipMsg.getObj() / 100;
                         Log.e("TAG", "收到电台频点:" + AppContent.getInstance().userData.currentFmPoint);
-                    } else if (AppContent.getInstance().userData.currentMode == 17) {
+                    } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
                         AppContent.getInstance().userData.currentAmPoint = (float) scancochipMsg.getObj();
                     }
                     break;
             }
             // Every filtered action re-picks the list by mode and redraws all rows, so new search
             // results and band changes both show up.
-            if (AppContent.getInstance().userData.currentMode == 3) {
+            if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                 adapter.setData(AppContent.getInstance().userData.fmList);
             } else {
                 adapter.setData(AppContent.getInstance().userData.amList);

@@ -269,7 +269,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
 
         // Mode 0 asks the Bluetooth controller for the current mode info. Any other mode installs
         // an SCCMusicCtrl and switches the device to Bluetooth mode.
-        if (AppContent.getInstance().userData.currentMode == 0) {
+        if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_NATIVE) {
             SCCControler.getInstance().getBTController().getCurModeInfo();
         } else {
             SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).setBluetoothMode();

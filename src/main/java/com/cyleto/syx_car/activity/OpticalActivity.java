@@ -16,6 +16,7 @@ import com.cyleto.library.business.SCCLineOutCtrl;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.util.ManageActivity;
 
 public class OpticalActivity extends ActivityBase implements View.OnClickListener {
@@ -33,7 +34,7 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
                     // Requires msg.getObj() to be an int[] with at least two elements. The icon is
                     // updated only when the first element is 5 (optical), and the second element is
                     // passed as the play status.
-                    if (data[0] == 5) {
+                    if (data[0] == DataSave.DEVICE_AUDIO_SPDIF) {
                         setPlayBtnBackground(data[1]);
                     }
                     break;
@@ -90,7 +91,7 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
         // Only when the user-switch flag is set and currentMode is not 5 is SPDIF mode sent. In
         // every other case the current mode info is only requested.
         if (AppContent.getInstance().userData.isForUserSwitch()) {
-            if (AppContent.getInstance().userData.currentMode != 5) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SPDIF) {
                 lineOutCtrl.setSpdifMode();
             } else {
                 SCCControler.getInstance().getBTController().getCurModeInfo();

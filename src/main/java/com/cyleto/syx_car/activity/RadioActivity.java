@@ -24,6 +24,7 @@ import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
 import com.cyleto.syx_car.databinding.RadioActivityBinding;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.dialog.FmFavoriteDialog;
 import com.cyleto.syx_car.entity.FmFavMode;
 import com.cyleto.syx_car.eventbusentity.EventMessage;
@@ -100,7 +101,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
         if (null != binding) {
             // The FM/AM switch is shown only while the device is in mode 17 (the AM mode in
             // refreshMode) or reports AM online.
-            binding.fmModeGroup.setVisibility((AppContent.getInstance().userData.currentMode == 17 || AppContent.getInstance().userData.isAmOnline) ? View.VISIBLE : View.INVISIBLE);
+            binding.fmModeGroup.setVisibility((AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM || AppContent.getInstance().userData.isAmOnline) ? View.VISIBLE : View.INVISIBLE);
             // refreshMode must run first, because it sets which mode button is checked, and the
             // branch below reads that.
             refreshMode();
@@ -173,7 +174,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
         binding.fmBand.setOnClickListener(this);
         if (null != fmCtrl) {
             // Switches the device to FM only when it is in neither radio mode (3 or 17).
-            if (AppContent.getInstance().userData.currentMode != 3 && AppContent.getInstance().userData.currentMode != 17)
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_FM && AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_AM)
                 fmCtrl.setFmMode();
             SCCControler.getInstance().getBTController().getCurModeInfo();
         }
@@ -341,7 +342,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
             } else {
                 binding.lbFmFavorite.setImageResource(R.mipmap.lb_fm_unfavorite_daytime);
             }
-        } else if (AppContent.getInstance().userData.currentMode == 17) {
+        } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
             AppContent.getInstance().userData.currentAmPoint = value;
             // AM is shown as a whole number: 1000.7 is shown as "1000".
             binding.lbFmFrq.setText(String.valueOf((int) value));
@@ -375,12 +376,12 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
     private void refreshMode() {
         // Mode 3 selects FM and mode 17 selects AM; any other mode leaves the buttons and ruler as
         // they are.
-        if (AppContent.getInstance().userData.currentMode == 3) {
+        if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
             binding.modeFm.setChecked(true);
             binding.fmTitle.setText(R.string.fm_title_fm);
             binding.fmUnit.setText("MHz");
             binding.lbFmPro.setMaxValue(540);
-        } else if (AppContent.getInstance().userData.currentMode == 17) {
+        } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
             binding.modeAm.setChecked(true);
             binding.fmTitle.setText(R.string.fm_title_am);
             binding.fmUnit.setText("KHz");
@@ -400,7 +401,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     // and 17, and data[1] == 0 means playing.
                     if (data.length < 2)
                         return;
-                    if (data[0] == 3 || data[0] == 17) {
+                    if (data[0] == DataSave.DEVICE_AUDIO_FM || data[0] == DataSave.DEVICE_AUDIO_AM) {
                         if (data[1] == 0)
                             setPlayBtnSkin(0);
                         else {
@@ -411,7 +412,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                 case "DEVICE_WORK_MODE":
                     ScancochipMsg msg2 = (ScancochipMsg) intent.getSerializableExtra("DEVICE_WORK_MODE");
                     int[] data2 = (int[]) msg2.getObj();
-                    if (data2[0] == 3 || data2[0] == 17) {
+                    if (data2[0] == DataSave.DEVICE_AUDIO_FM || data2[0] == DataSave.DEVICE_AUDIO_AM) {
                         fmCtrl.getCurrPonit();
                     }
                     // Always re-applied, so the buttons follow whatever mode the device reports.
@@ -422,7 +423,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     // The mode buttons are refreshed before setFmFrqValue reads which one is
                     // checked.
                     refreshMode();
-                    if (AppContent.getInstance().userData.currentMode == 3) {
+                    if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_FM) {
                         // FM arrives in hundredths of a MHz: 9810 becomes 98.1. The extra must
                         // hold a Float, or the cast throws.
                         AppContent.getInstance().userData.currentFmPoint = ((float) msg3.getObj()) / 100;
@@ -431,7 +432,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                             setFmFrqValue(AppContent.getInstance().userData.currentFmPoint);
                             binding.lbFmPro.setCurrentValue(fmPoint2Ruler(AppContent.getInstance().userData.currentFmPoint));
                         }
-                    } else if (AppContent.getInstance().userData.currentMode == 17) {
+                    } else if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM) {
                         // AM arrives in kHz and is used as is.
                         AppContent.getInstance().userData.currentAmPoint = (float) msg3.getObj();
                         Log.e("TAG", "收到AM电台频点:" + AppContent.getInstance().userData.currentAmPoint);
@@ -465,7 +466,7 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     if (data5 != null && data5.length >= 4) {
                         AppContent.getInstance().userData.isAmOnline = data5[3] == 1;
                     }
-                    binding.fmModeGroup.setVisibility((AppContent.getInstance().userData.currentMode == 17 || AppContent.getInstance().userData.isAmOnline) ? View.VISIBLE : View.INVISIBLE);
+                    binding.fmModeGroup.setVisibility((AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_AM || AppContent.getInstance().userData.isAmOnline) ? View.VISIBLE : View.INVISIBLE);
                     break;
             }
         }

@@ -284,7 +284,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         if (musicCtrl == null) return;
         // Any mode other than 2 sends setSdCardMode. With mode 2, only the current track info is
         // requested.
-        if (AppContent.getInstance().userData.currentMode != 2) {
+        if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SDCARD) {
             //切换模式
             musicCtrl.setSdCardMode();
         } else {

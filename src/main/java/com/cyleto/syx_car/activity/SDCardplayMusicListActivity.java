@@ -221,7 +221,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         // only the current info is requested.
         if(AppContent.getInstance().userData.isForUserSwitch()){
             if(musicCtrl == null){return;}
-            if (AppContent.getInstance().userData.currentMode != 2) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SDCARD) {
                     musicCtrl.setSdCardMode();
             } else {
                 musicCtrl.getCurrentInfo();

@@ -255,7 +255,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
         if (musicCtrl == null) return;
         // When currentMode is already 1, only the current info is requested. Otherwise setUsbMode
         // is sent instead.
-        if (AppContent.getInstance().userData.currentMode != 1) {
+        if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_UDISK) {
             musicCtrl.setUsbMode();
         } else {
             musicCtrl.getCurrentInfo();

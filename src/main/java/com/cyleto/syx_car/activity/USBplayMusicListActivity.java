@@ -230,7 +230,7 @@ public class USBplayMusicListActivity extends ActivityBase{
             if (musicCtrl == null)  return;
             // Any mode other than 1 is switched with setUsbMode instead of querying the current
             // info.
-            if (AppContent.getInstance().userData.currentMode!=1){
+            if (AppContent.getInstance().userData.currentMode!=DataSave.DEVICE_AUDIO_UDISK){
                 musicCtrl.setUsbMode();
             }else {
                 musicCtrl.getCurrentInfo();
