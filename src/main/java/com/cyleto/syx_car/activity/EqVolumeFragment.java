@@ -81,13 +81,13 @@ public class EqVolumeFragment extends BaseFragment implements SoundControlViewTe
      * Every action here needs a case in mReceiver, and the other way round.
      */
     private IntentFilter makeFilter() {
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("DEVICE_VOLUME");
-        intent.addAction("DEVICE_VOLUME_TREBLE");
-        intent.addAction("DEVICE_VOLUME_BASS");
-        intent.addAction("DEVICE_MIC_DELAY_TIME");
-        intent.addAction("DEVICE_MIC_ECHO");
-        return intent;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("DEVICE_VOLUME");
+        intentFilter.addAction("DEVICE_VOLUME_TREBLE");
+        intentFilter.addAction("DEVICE_VOLUME_BASS");
+        intentFilter.addAction("DEVICE_MIC_DELAY_TIME");
+        intentFilter.addAction("DEVICE_MIC_ECHO");
+        return intentFilter;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class EqVolumeFragment extends BaseFragment implements SoundControlViewTe
     }
 
     @Override
-    public void soundProgress(SoundControlViewTemp view, int process, float rawPos) {
+    public void soundProgress(SoundControlViewTemp view, int process, float angle) {
         switch (view.getId()){
             case R.id.lp_volume_bal:{
                 int idx = (int) ((float)process / volumeBinding.lpVolumeBal.getMaxTemp() * balValues.length);
@@ -165,7 +165,7 @@ public class EqVolumeFragment extends BaseFragment implements SoundControlViewTe
     }
 
     @Override
-    public void soundFinishScroll(SoundControlViewTemp view, int process, float rawPos) {
+    public void soundFinishScroll(SoundControlViewTemp view, int process, float angle) {
         switch (view.getId()){
             case R.id.lp_volume_vol:{
                 eqController.setVolume(process);
