@@ -194,15 +194,15 @@ public class RadioActivity extends ActivityBase implements View.OnClickListener 
                     setFmFrqValue(Math.min(Math.max(newPoint, 64f), 108f));
 
                 } else {
-                    float oldRuler = amRuler2Point(oldValue);
-                    float newRuler = amRuler2Point(newValue);
+                    float oldPoint = amRuler2Point(oldValue);
+                    float newPoint = amRuler2Point(newValue);
                     // amPoint2Ruler(500) = 50 and amPoint2Ruler(29000) = 28550.
-                    if (newRuler < 500){
+                    if (newPoint < 500){
                         binding.lbFmPro.setCurrentValue(amPoint2Ruler(500f));
                     }
-                    if (newRuler > 29000)
+                    if (newPoint > 29000)
                         binding.lbFmPro.setCurrentValue(amPoint2Ruler(29000f));
-                    setFmFrqValue(Math.min(Math.max(newRuler, 500f), 29000f));
+                    setFmFrqValue(Math.min(Math.max(newPoint, 500f), 29000f));
                 }
             }
 
