@@ -60,25 +60,25 @@ public class ColorTempActivity extends ActivityBase {
         /**
          * 场景颜色列表
          */
-        List<ColorMode> temp = new ArrayList<>();
+        List<ColorMode> colorModes = new ArrayList<>();
         // The two white entries come first, so they map to scenes 1 and 2. These match the white
         // and auto values that ColorLampActivity sends.
-        temp.add(new ColorMode(Color.WHITE, "", 3));
-        temp.add(new ColorMode(Color.WHITE, "AUTO", 3));
-        temp.add(new ColorMode(Color.RED, "", 2));
-        temp.add(new ColorMode(Color.GREEN, "", 2));
-        temp.add(new ColorMode(Color.BLUE, "", 2));
-        temp.add(new ColorMode(Color.CYAN, "", 2));
-        temp.add(new ColorMode(Color.parseColor("#800080"), "", 2));
-        temp.add(new ColorMode(Color.YELLOW, "", 2));
+        colorModes.add(new ColorMode(Color.WHITE, "", 3));
+        colorModes.add(new ColorMode(Color.WHITE, "AUTO", 3));
+        colorModes.add(new ColorMode(Color.RED, "", 2));
+        colorModes.add(new ColorMode(Color.GREEN, "", 2));
+        colorModes.add(new ColorMode(Color.BLUE, "", 2));
+        colorModes.add(new ColorMode(Color.CYAN, "", 2));
+        colorModes.add(new ColorMode(Color.parseColor("#800080"), "", 2));
+        colorModes.add(new ColorMode(Color.YELLOW, "", 2));
         //灯带控制器
         lampController = SCCControler.getInstance().setDeviceCtrl(new SCCLampCtrl());
-        colorAdapter = new CommonAdapterV2<ColorMode, ItemColorBinding>(this, R.layout.item_color, temp) {
+        colorAdapter = new CommonAdapterV2<ColorMode, ItemColorBinding>(this, R.layout.item_color, colorModes) {
             @Override
             public void convert(ItemColorBinding binding, ColorMode item, final int position) {
-                GradientDrawable layerDrawable = (GradientDrawable) binding.center.getBackground().mutate();
-                layerDrawable.setColor(item.getColor());
-                binding.center.setBackground(layerDrawable);
+                GradientDrawable background = (GradientDrawable) binding.center.getBackground().mutate();
+                background.setColor(item.getColor());
+                binding.center.setBackground(background);
                 if (sceneIndex == position) {
                     binding.bg.setVisibility(View.VISIBLE);
                 } else {
@@ -106,7 +106,7 @@ public class ColorTempActivity extends ActivityBase {
             public int getSpanSize(int position) {
                 // The span for each item comes from its ColorMode, so this list and the grid's
                 // column count must stay consistent.
-                return temp.get(position).getSize();
+                return colorModes.get(position).getSize();
             }
         });
         binding.lightSceneBtnList.setLayoutManager(manager);
