@@ -47,7 +47,7 @@ public class VolumePopupWindow {
 			}
 		}
 	};
-	public VolumePopupWindow(WindowManager windowManager, final Context context, final DataSave userData, int height, int style){
+	public VolumePopupWindow(WindowManager windowManager, final Context context, final DataSave userData, int height, int gravity){
 		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		ViewGroup mViewGroup=null;
 		// The layout is chosen from the mute state once, at construction.
@@ -99,9 +99,9 @@ public class VolumePopupWindow {
 			popup.setTouchable(true);  
 			popup.setOutsideTouchable(true); 
 			popup.setFocusable(true); 
-			// Vertical offset is 60% of the given height, e.g. 1000 gives 600. style adds extra
-			// gravity flags.
-			popup.showAtLocation(mViewGroup, Gravity.CENTER | style, 0, (int)(height * 0.6f)); 
+			// Vertical offset is 60% of the given height, e.g. 1000 gives 600. The given gravity
+			// is added to CENTER.
+			popup.showAtLocation(mViewGroup, Gravity.CENTER | gravity, 0, (int)(height * 0.6f)); 
 			dialogHandler.sendEmptyMessageDelayed(1, 5000);
 		}
 	}
