@@ -65,7 +65,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     private List<MP3Info> musicList;
     private TextView showSongeTop;
 
-    private VolumePopupWindow view;//音量dialog
+    private VolumePopupWindow volumeWindow;//音量dialog
     private PopupWindow volumePopu;
     private SeekBar volumeSeek;
     private ImageView bt_menu;
@@ -180,9 +180,9 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
                 if (volumeSeek != null) {
                     // The popup's timer is stopped while the volume bar is set from stored data,
                     // then started again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
 
@@ -638,9 +638,9 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -50,7 +50,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
 
     private SCCMusicCtrl musicCtrl;
     private LocalBroadcastManager localManager;
-    private VolumePopupWindow view;//音量pop
+    private VolumePopupWindow volumeWindow;//音量pop
     private ImageView music_playmode; //播放模式
     private ImageView music_pre; //上一首
     private ImageView music_play; //播放/暂停
@@ -233,9 +233,9 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                 if (volumeSeek != null) {
                     // The popup's timer is paused while the new level is applied, then started
                     // again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
         }
@@ -614,9 +614,9 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

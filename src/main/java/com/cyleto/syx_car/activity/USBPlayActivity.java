@@ -62,7 +62,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     private int mCurrentPlayProgress;
     private ImageView bt_menu, home_menu, lamp_menu, eq_menu;
     private PopupWindow volumePopu;
-    private VolumePopupWindow view;
+    private VolumePopupWindow volumeWindow;
     private int currentItem = -1, musicTotle;
 
     @Override
@@ -200,9 +200,9 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
                 if (volumeSeek != null) {
                     // The popup's timer is stopped while the volume bar is set from stored state,
                     // then started again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
@@ -574,9 +574,9 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

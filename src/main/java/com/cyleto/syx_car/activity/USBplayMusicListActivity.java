@@ -64,7 +64,7 @@ public class USBplayMusicListActivity extends ActivityBase{
     private LocalBroadcastManager localManager;
     private SCCMusicCtrl musicCtrl;
     private ImageView bt_menu,eq_menu,lamp_menu,home_menu;
-    private VolumePopupWindow view;
+    private VolumePopupWindow volumeWindow;
     /**
      * Load-more gate. Only one page request may be pending. It opens again when LOAD_FINISH
      * arrives or after the 5 s delayTiem timeout.
@@ -138,9 +138,9 @@ public class USBplayMusicListActivity extends ActivityBase{
             case "VOLUME_LEVE":
                 if (null != volumeSeek) {
                     /*当前设备音量*/
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
             case "DEV_BTN_STOP_STATE":
@@ -437,8 +437,8 @@ public class USBplayMusicListActivity extends ActivityBase{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);
