@@ -21,9 +21,9 @@ public class ShowPopupWindow {
      * Full screen width, a quarter of the screen height, anchored at the bottom. On a 1920 px tall
      * screen the height is 480.
      */
-    public static PopupWindow showPopupWindow(Activity cla, ViewGroup view) {
+    public static PopupWindow showPopupWindow(Activity activity, ViewGroup view) {
         //获取屏幕宽高
-        Display d = cla.getWindowManager().getDefaultDisplay();
+        Display d = activity.getWindowManager().getDefaultDisplay();
         int with = d.getWidth();
         int height = (int) (d.getHeight() * 0.25F);
  
@@ -31,7 +31,7 @@ public class ShowPopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.FILL_PARENT));
  
-        PopupWindow popupWindow = new PopupWindow(cla);
+        PopupWindow popupWindow = new PopupWindow(activity);
         popupWindow.setWidth(with);
         popupWindow.setHeight(height);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
@@ -40,7 +40,7 @@ public class ShowPopupWindow {
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
         // This replaces the background set above.
-        popupWindow.setBackgroundDrawable(cla.getResources().getDrawable(R.color.white));
+        popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.color.white));
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -49,16 +49,16 @@ public class ShowPopupWindow {
  
     }
  
-    public static PopupWindow showPopupWindow(Activity cla, ViewGroup sview, TextView view) {
+    public static PopupWindow showPopupWindow(Activity activity, ViewGroup sview, TextView view) {
         //获取屏幕宽
-        Display d = cla.getWindowManager().getDefaultDisplay();
+        Display d = activity.getWindowManager().getDefaultDisplay();
         int with = d.getWidth();
  
         sview.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
  
-        PopupWindow popupWindow = new PopupWindow(cla);
+        PopupWindow popupWindow = new PopupWindow(activity);
         popupWindow.setWidth(with);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(
@@ -78,9 +78,9 @@ public class ShowPopupWindow {
  
     }
 
-    public static PopupWindow showVolumePopupWindowFM(Activity cla, ViewGroup view, Context context, int height, int where) {
+    public static PopupWindow showVolumePopupWindowFM(Activity activity, ViewGroup view, Context context, int height, int where) {
         //获取屏幕宽
-        Display d = cla.getWindowManager().getDefaultDisplay();
+        Display d = activity.getWindowManager().getDefaultDisplay();
         // The popup is 80% of the screen width. For example, 1080 px gives 864.
         int with = (int) (d.getWidth() * 0.80);
 
@@ -100,7 +100,7 @@ public class ShowPopupWindow {
         // Both centre flags are always added to the caller's gravity. The y offset is three times
         // the height argument, so 50 gives 150 px. The screen's window gives the popup its token
         // (the content view is not in a window yet, and context need not be the screen).
-        popupWindow.showAtLocation(cla.getWindow().getDecorView(), where | Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, (int) (height * 3.0F));
+        popupWindow.showAtLocation(activity.getWindow().getDecorView(), where | Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, (int) (height * 3.0F));
         return popupWindow;
 
     }
