@@ -100,7 +100,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                     ScancochipMsg mMsg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MUSIC_NAME");
                     // The track number is taken from the message before the name is cut.
                     currentPlayIndex = ((MusicNameInfo) mMsg.getObj()).getTrack();
-                    StringBuffer temp = new StringBuffer();
+                    StringBuffer songName = new StringBuffer();
                     // 截取到扩展名结尾
                     try {
                         // Keeps the name up to the last '.' plus three more characters. For
@@ -109,13 +109,13 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                         // it, is kept whole.
                         String name = ((MusicNameInfo) mMsg.getObj()).getMusicName();
                         int end = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.') + 4;
-                        temp.append(name.substring(0, Math.min(end, name.length())));
+                        songName.append(name.substring(0, Math.min(end, name.length())));
                     } catch (IndexOutOfBoundsException e) {
 
                     }
-                    // An empty name leaves temp empty, and the previous title stays on screen.
-                    if (!TextUtils.isEmpty(temp.toString()))
-                        showSongeTop.setText(temp.toString());
+                    // An empty name leaves songName empty, and the previous title stays on screen.
+                    if (!TextUtils.isEmpty(songName.toString()))
+                        showSongeTop.setText(songName.toString());
                     break;
             }
 
@@ -567,10 +567,10 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         getItemInfo(userData.getmList().size());
     }
 
-    private void getItemInfo(int i) {
+    private void getItemInfo(int musicCount) {
         // Asks for the range that starts right after the last cached entry. For example, with 11
         // names cached this sends getMusicList(12, 17).
-        musicCtrl.getMusicList(i + 1, i + 6);
+        musicCtrl.getMusicList(musicCount + 1, musicCount + 6);
     }
 
 

@@ -286,7 +286,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST, R.drawable.music_divider));
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmList()) {
                 @Override
-                public void convert(final ViewHolder holder, String o, final int position) {
+                public void convert(final ViewHolder holder, String songName, final int position) {
                     GifImageView gifImageView = holder.getView(R.id.tf_songName_anima);
                     holder.setText(R.id.tf_songName, userData.getmList().get(position).toString());
                     if (currentItem == position) {

@@ -265,11 +265,11 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     }
 
     /**
-     * isLet does not change the result: both branches pick the same icon. A mode outside 0 to 3
-     * leaves the icon as it was.
+     * broadcast does not change the result: both branches pick the same icon. A mode outside 0 to
+     * 3 leaves the icon as it was.
      */
-    private void initPlayModel(boolean isLet) {
-        if (isLet) {
+    private void initPlayModel(boolean broadcast) {
+        if (broadcast) {
             switch (userData.getUsbPlayMode()) {
                 case 0:
                     music_playmode.setImageResource(R.mipmap.music_loop);

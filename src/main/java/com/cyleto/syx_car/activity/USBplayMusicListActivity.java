@@ -324,7 +324,7 @@ public class USBplayMusicListActivity extends ActivityBase{
         //设置显示列表
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmUSBList()) {
             @Override
-            public void convert(ViewHolder holder,final  String o, final int position) {
+            public void convert(ViewHolder holder,final  String songName, final int position) {
                 final GifImageView giflmage = holder.getView(R.id.tf_songName_anima);
                 holder.setText(R.id.tf_songName, userData.getmUSBList().get(position).toString());
                 // Only the row at currentItem shows the animation and the highlight colour. The
