@@ -16,6 +16,7 @@ import com.cyleto.library.business.SCCLineOutCtrl;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.util.ManageActivity;
 
 public class AuxActivity extends ActivityBase implements View.OnClickListener {
@@ -31,11 +32,11 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
             String action = intent.getAction();
             switch (action) {
                 case "DEVICE_PLAY_STATUS":
-                    ScancochipMsg m = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int[] temp = (int[]) m.getObj();
+                    ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
+                    int[] data = (int[]) msg.getObj();
                     // 仅处理AUX模式(4)的播放状态
-                    if (temp[0] == 4) {
-                        setPlayBtnBackground(temp[1]);
+                    if (data[0] == DataSave.DEVICE_AUDIO_AUX) {
+                        setPlayBtnBackground(data[1]);
                     }
                     break;
             }
@@ -84,7 +85,7 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
         auxPlayBtn = findViewById(R.id.aux_play_btn);
         auxPlayBtn.setOnClickListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
 
         eq_menu = findViewById(R.id.eq_menu);
@@ -96,7 +97,7 @@ public class AuxActivity extends ActivityBase implements View.OnClickListener {
         // A user-driven switch into this page puts the device in AUX mode unless the mode is
         // already 4. Otherwise the page only asks the device for its current mode.
         if (AppContent.getInstance().userData.isForUserSwitch()) {
-            if (AppContent.getInstance().userData.currentMode != 4) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_AUX) {
                 lineOutCtrl.setAuxMode();
             } else {
                 SCCControler.getInstance().getBTController().getCurModeInfo();

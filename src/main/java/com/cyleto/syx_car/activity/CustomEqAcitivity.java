@@ -104,9 +104,9 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
         eqSeekbar6.setProgress(entity.getSeek6());
         eqSeekbar7.setProgress(entity.getSeek7());
         eqSeekbar8.setProgress(entity.getSeek8());
-        customEqSave = (Button) findViewById(R.id.custom_eq_save);
+        customEqSave = findViewById(R.id.custom_eq_save);
         customEqSave.setOnClickListener(this);
-        customEqReset = (Button) findViewById(R.id.custom_eq_reset);
+        customEqReset = findViewById(R.id.custom_eq_reset);
         customEqReset.setOnClickListener(this);
     }
 
@@ -160,8 +160,8 @@ public class CustomEqAcitivity extends ActivityBase implements VerticalSeekBar.O
                 dialog.setName(entity.getName().equals("") ? "PRESETS " + size : entity.getName());
                 dialog.setCallBack(new SaveDialog.CallBack() {
                     @Override
-                    public void onEnsure(String str) {
-                        entity.setName(str);
+                    public void onEnsure(String name) {
+                        entity.setName(name);
                         setValues();
                         // The follow-up steps run only if the row was stored. With size 3, the
                         // selected EQ item and the test index both become 2.

@@ -121,11 +121,11 @@ public class EqPresetsActivity extends ActivityBase {
 
     private void initView() {
         cPower = CwBluetoothPower.getInstance();
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         eq_menu.setImageResource(R.mipmap.eqmenu_ch);
         // Inflated once and reused for every long press. Its buttons get new listeners on each
@@ -134,7 +134,7 @@ public class EqPresetsActivity extends ActivityBase {
         seekValues = AppContent.getInstance().userData.getCustomEq();
         customToast = new CustomToast(this);
 
-        eqList = (RecyclerView) findViewById(R.id.eq_list);
+        eqList = findViewById(R.id.eq_list);
         // eq list item
         creatData();// 添加预制项目
         // Read after creatData so it refers to positions in the filled list.
@@ -151,8 +151,7 @@ public class EqPresetsActivity extends ActivityBase {
             }
         }) {
             @Override
-            public void convert(ViewHolder holder, Map<String,Object> item, int position) {
-                Map<String,Object> map = item;
+            public void convert(ViewHolder holder, Map<String,Object> map, int position) {
                 // Null for the built-in presets and for the last "customize" item.
                 final DatabaseEntity entity = (DatabaseEntity) map.get("data");
                 TextView textView = holder.getView(R.id.eq_list_item_tv);
@@ -225,8 +224,8 @@ public class EqPresetsActivity extends ActivityBase {
                                             // dialog.
                                             saveDialog.setName(entity.getName().equals("")?"PRESETS 1":entity.getName());
                                             saveDialog.setCallBack(new SaveDialog.CallBack() { @Override
-                                                public void onEnsure(String str) {
-                                                    entity.setName(str);
+                                                public void onEnsure(String name) {
+                                                    entity.setName(name);
                                                     entity.save();
                                                     notifyItemChanged(position);
                                                 }

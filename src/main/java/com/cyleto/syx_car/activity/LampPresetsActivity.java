@@ -22,6 +22,7 @@ import com.cyleto.syx_car.adapter.StyleGridLayoutManager;
 import com.cyleto.syx_car.adapter.ViewHolder;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.ConstantDefine;
 import com.cyleto.syx_car.util.ManageActivity;
 
 import java.util.ArrayList;
@@ -74,11 +75,11 @@ public class LampPresetsActivity extends ActivityBase {
         // Registered here and unregistered in onDestroy, so scene broadcasts update the grid for
         // the activity's whole life.
         localManager.registerReceiver(mReceiver, makeFilter());
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         index = AppContent.getInstance().userData.getSecenIndex() - 1;
         secenList = findViewById(R.id.secen_list);
@@ -113,7 +114,7 @@ public class LampPresetsActivity extends ActivityBase {
                             }
                             // The stored state records 2 when a scene is chosen and 3 when it is
                             // cleared.
-                            AppContent.getInstance().saveData("sencestate", 2);
+                            AppContent.getInstance().saveData("sencestate", ConstantDefine.SENCE_OPEN);
                         } else {
                             adapter.notifyItemChanged(index);
                             index = -1;
@@ -122,7 +123,7 @@ public class LampPresetsActivity extends ActivityBase {
                             } else {
                                 lampController.setScene(0);//关闭
                             }
-                            AppContent.getInstance().saveData("sencestate", 3);
+                            AppContent.getInstance().saveData("sencestate", ConstantDefine.SENCE_CLOSE);
                         }
 
                     }
@@ -144,10 +145,8 @@ public class LampPresetsActivity extends ActivityBase {
         TypedArray press = getResources().obtainTypedArray(R.array.presets_press);
         for (int i = 0; i < normal.length(); i++) {
             Map<String, Object> map = new ArrayMap<>();
-            int drawable = normal.getResourceId(i, 0);
-            map.put("normal", drawable);
-            drawable = press.getResourceId(i, 0);
-            map.put("press", drawable);
+            map.put("normal", normal.getResourceId(i, 0));
+            map.put("press", press.getResourceId(i, 0));
             mlist.add(map);
         }
         // TypedArrays must be recycled once read.

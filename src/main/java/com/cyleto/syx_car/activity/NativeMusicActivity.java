@@ -44,7 +44,6 @@ import com.cyleto.syx_car.util.TimeFormat;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +65,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     private List<MP3Info> musicList;
     private TextView showSongeTop;
 
-    private VolumePopupWindow view;//音量dialog
+    private VolumePopupWindow volumeWindow;//音量dialog
     private PopupWindow volumePopu;
     private SeekBar volumeSeek;
     private ImageView bt_menu;
@@ -181,9 +180,9 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
                 if (volumeSeek != null) {
                     // The popup's timer is stopped while the volume bar is set from stored data,
                     // then started again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
 
@@ -235,14 +234,14 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
 
     private void initView() {
         userData = AppContent.getInstance().userData;
-        musicstart_time = (TextView) findViewById(R.id.play_starttime);
-        musicend_time = (TextView) findViewById(R.id.play_endtime);
+        musicstart_time = findViewById(R.id.play_starttime);
+        musicend_time = findViewById(R.id.play_endtime);
 
-        music_pre = (ImageView) findViewById(R.id.music_pre);
-        music_next = (ImageView) findViewById(R.id.music_next);
-        music_volum = (ImageView) findViewById(R.id.sound_btn);
-        music_play = (ImageView) findViewById(R.id.music_play);
-        music_playmode = (ImageView) findViewById(R.id.music_playmode);
+        music_pre = findViewById(R.id.music_pre);
+        music_next = findViewById(R.id.music_next);
+        music_volum = findViewById(R.id.sound_btn);
+        music_play = findViewById(R.id.music_play);
+        music_playmode = findViewById(R.id.music_playmode);
         musicAlbum = findViewById(R.id.music_album);
 
         // One full turn takes 15000 ms, so the album art turns at 24 degrees per second. The
@@ -252,7 +251,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.setInterpolator(new LinearInterpolator());
 
-        music_progress = (SeekBar) findViewById(R.id.music_progress);
+        music_progress = findViewById(R.id.music_progress);
 
         music_pre.setOnClickListener(this);
         music_next.setOnClickListener(this);
@@ -261,16 +260,16 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         music_playmode.setOnClickListener(this);
         music_progress.setOnSeekBarChangeListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
 
         // Mode 0 asks the Bluetooth controller for the current mode info. Any other mode installs
         // an SCCMusicCtrl and switches the device to Bluetooth mode.
-        if (AppContent.getInstance().userData.currentMode == 0) {
+        if (AppContent.getInstance().userData.currentMode == DataSave.DEVICE_AUDIO_NATIVE) {
             SCCControler.getInstance().getBTController().getCurModeInfo();
         } else {
             SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl()).setBluetoothMode();
@@ -290,7 +289,7 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
         }
 
 
-        showSongeTop = (TextView) findViewById(R.id.show_songe_top);
+        showSongeTop = findViewById(R.id.show_songe_top);
         showSongeTop.setOnClickListener(this);
 
     }
@@ -527,13 +526,13 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     }
 
     private void playListPopWindowInit() {
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         mLayoutManager = new LinearLayoutManager(this);
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.setLinearLayout();
-        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1));
+        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST));
         commAdapter = new CommonAdapter<MP3Info>(
-                NativeMusicActivity.this, R.layout.othermusic_list_item, (ArrayList<MP3Info>) MusicServic.getMusicService().getSongsInfos()) {
+                NativeMusicActivity.this, R.layout.othermusic_list_item, MusicServic.getMusicService().getSongsInfos()) {
             @Override
             public void convert(ViewHolder helper, final MP3Info item, final int position) {
                 helper.setText(R.id.tf_songName, item.getName());
@@ -639,9 +638,9 @@ public class NativeMusicActivity extends ActivityBase implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -16,6 +16,7 @@ import com.cyleto.library.business.SCCLineOutCtrl;
 import com.cyleto.syx_car.R;
 import com.cyleto.syx_car.base.ActivityBase;
 import com.cyleto.syx_car.base.AppContent;
+import com.cyleto.syx_car.datactrl.DataSave;
 import com.cyleto.syx_car.util.ManageActivity;
 
 public class OpticalActivity extends ActivityBase implements View.OnClickListener {
@@ -29,12 +30,12 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
             switch (action) {
                 case "DEVICE_PLAY_STATUS":
                     ScancochipMsg msg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_PLAY_STATUS");
-                    int[] objs = (int[]) msg.getObj();
+                    int[] data = (int[]) msg.getObj();
                     // Requires msg.getObj() to be an int[] with at least two elements. The icon is
                     // updated only when the first element is 5 (optical), and the second element is
                     // passed as the play status.
-                    if (objs[0] == 5) {
-                        setPlayBtnBackground(objs[1]);
+                    if (data[0] == DataSave.DEVICE_AUDIO_SPDIF) {
+                        setPlayBtnBackground(data[1]);
                     }
                     break;
                 case "DEVICE_VOLUME":
@@ -45,10 +46,10 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
     private SCCLineOutCtrl lineOutCtrl;
 
     private IntentFilter makeFilter() {
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("DEVICE_PLAY_STATUS");
-        localIntentFilter.addAction("DEVICE_VOLUME");
-        return localIntentFilter;
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("DEVICE_PLAY_STATUS");
+        intentFilter.addAction("DEVICE_VOLUME");
+        return intentFilter;
     }
 
     @Override
@@ -77,20 +78,20 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
         // The returned controller is kept so the play button below talks to the same line-out
         // controller.
         lineOutCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCLineOutCtrl());
-        opticalPlayBtn = (ImageView) findViewById(R.id.optical_play_btn);
+        opticalPlayBtn = findViewById(R.id.optical_play_btn);
         opticalPlayBtn.setOnClickListener(this);
 
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        home_menu = findViewById(R.id.home_menu);
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
 
         // Only when the user-switch flag is set and currentMode is not 5 is SPDIF mode sent. In
         // every other case the current mode info is only requested.
         if (AppContent.getInstance().userData.isForUserSwitch()) {
-            if (AppContent.getInstance().userData.currentMode != 5) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SPDIF) {
                 lineOutCtrl.setSpdifMode();
             } else {
                 SCCControler.getInstance().getBTController().getCurModeInfo();
@@ -113,7 +114,7 @@ public class OpticalActivity extends ActivityBase implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == com.cyleto.syx_car.R.id.optical_play_btn) {
+        if (view.getId() == R.id.optical_play_btn) {
             lineOutCtrl.playState();
         }
     }

@@ -38,8 +38,6 @@ import com.cyleto.syx_car.util.ManageActivity;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 import com.cyleto.syx_car.util.TimeFormat;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -52,7 +50,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
 
     private SCCMusicCtrl musicCtrl;
     private LocalBroadcastManager localManager;
-    private VolumePopupWindow view;//音量pop
+    private VolumePopupWindow volumeWindow;//音量pop
     private ImageView music_playmode; //播放模式
     private ImageView music_pre; //上一首
     private ImageView music_play; //播放/暂停
@@ -102,7 +100,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                     ScancochipMsg mMsg = (ScancochipMsg) intent.getSerializableExtra("DEVICE_MUSIC_NAME");
                     // The track number is taken from the message before the name is cut.
                     currentPlayIndex = ((MusicNameInfo) mMsg.getObj()).getTrack();
-                    StringBuffer temp = new StringBuffer();
+                    StringBuffer songName = new StringBuffer();
                     // 截取到扩展名结尾
                     try {
                         // Keeps the name up to the last '.' plus three more characters. For
@@ -111,13 +109,13 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                         // it, is kept whole.
                         String name = ((MusicNameInfo) mMsg.getObj()).getMusicName();
                         int end = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.') + 4;
-                        temp.append(name.substring(0, Math.min(end, name.length())));
+                        songName.append(name.substring(0, Math.min(end, name.length())));
                     } catch (IndexOutOfBoundsException e) {
 
                     }
-                    // An empty name leaves temp empty, and the previous title stays on screen.
-                    if (!TextUtils.isEmpty(temp.toString()))
-                        showSongeTop.setText(temp.toString());
+                    // An empty name leaves songName empty, and the previous title stays on screen.
+                    if (!TextUtils.isEmpty(songName.toString()))
+                        showSongeTop.setText(songName.toString());
                     break;
             }
 
@@ -168,8 +166,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
                 // false means the Bluetooth link is down, and the screen returns to MainActivity.
-                boolean blueConneState = (boolean) event.getObj();
-                if (!blueConneState) {
+                if (!(boolean) event.getObj()) {
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivityBase(intent);
                 }
@@ -236,9 +233,9 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
                 if (volumeSeek != null) {
                     // The popup's timer is paused while the new level is applied, then started
                     // again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
         }
@@ -250,30 +247,30 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         musicCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl());
         userData = AppContent.getInstance().userData;
 
-        music_title = (TextView) findViewById(R.id.music_title);
+        music_title = findViewById(R.id.music_title);
         music_title.setText(R.string.sd_music_view_title);
 
-        music_progress = (SeekBar) findViewById(R.id.music_progress);
+        music_progress = findViewById(R.id.music_progress);
         // The bar is display-only. Its position comes from device reports and the 1 s ticker,
         // never from touch.
         music_progress.setEnabled(false);
-        play_starttime = (TextView) findViewById(R.id.play_starttime);
-        play_endtime = (TextView) findViewById(R.id.play_endtime);
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
-        music_playmode = (ImageView) findViewById(R.id.music_playmode);
-        music_pre = (ImageView) findViewById(R.id.music_pre);
-        music_play = (ImageView) findViewById(R.id.music_play);
-        music_next = (ImageView) findViewById(R.id.music_next);
-        sound_btn = (ImageView) findViewById(R.id.sound_btn);
-        showSongeTop = (TextView) findViewById(R.id.show_songe_top);
-        home_menu = (ImageView) findViewById(R.id.home_menu);
+        play_starttime = findViewById(R.id.play_starttime);
+        play_endtime = findViewById(R.id.play_endtime);
+        rvDeviceList = findViewById(R.id.music_playlist);
+        music_playmode = findViewById(R.id.music_playmode);
+        music_pre = findViewById(R.id.music_pre);
+        music_play = findViewById(R.id.music_play);
+        music_next = findViewById(R.id.music_next);
+        sound_btn = findViewById(R.id.sound_btn);
+        showSongeTop = findViewById(R.id.show_songe_top);
+        home_menu = findViewById(R.id.home_menu);
         // The base class is given its own reference to each menu view.
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView) findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
         super.eq_menu = eq_menu;
-        lamp_menu = (ImageView) findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         super.lamp_menu = lamp_menu;
         music_pre.setOnClickListener(this);
@@ -287,7 +284,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         if (musicCtrl == null) return;
         // Any mode other than 2 sends setSdCardMode. With mode 2, only the current track info is
         // requested.
-        if (AppContent.getInstance().userData.currentMode != 2) {
+        if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SDCARD) {
             //切换模式
             musicCtrl.setSdCardMode();
         } else {
@@ -495,7 +492,7 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL));
-        commAdapter = new CommonAdapter(this, R.layout.othermusic_list_item, (ArrayList) userData.getmList()) {
+        commAdapter = new CommonAdapter(this, R.layout.othermusic_list_item, userData.getmList()) {
             @Override
             public void convert(ViewHolder holder, Object item, final int position) {
                 holder.setText(R.id.tf_songName, userData.getmList().get(position).toString());
@@ -570,10 +567,10 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
         getItemInfo(userData.getmList().size());
     }
 
-    private void getItemInfo(int i) {
+    private void getItemInfo(int musicCount) {
         // Asks for the range that starts right after the last cached entry. For example, with 11
         // names cached this sends getMusicList(12, 17).
-        musicCtrl.getMusicList(i + 1, i + 6);
+        musicCtrl.getMusicList(musicCount + 1, musicCount + 6);
     }
 
 
@@ -617,9 +614,9 @@ public class SDCardplayActivity extends ActivityBase implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

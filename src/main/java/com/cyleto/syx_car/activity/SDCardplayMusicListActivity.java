@@ -157,9 +157,8 @@ public class SDCardplayMusicListActivity extends ActivityBase {
                 setCurrentTFPlayItem();
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
-                boolean state = (boolean) event.getObj();
                 // A false payload means the Bluetooth link went down.
-                if (!state) {
+                if (!(boolean) event.getObj()) {
                     startActivityBase(new Intent(this,MainActivity.class));
                 }
                 break;
@@ -222,7 +221,7 @@ public class SDCardplayMusicListActivity extends ActivityBase {
         // only the current info is requested.
         if(AppContent.getInstance().userData.isForUserSwitch()){
             if(musicCtrl == null){return;}
-            if (AppContent.getInstance().userData.currentMode != 2) {
+            if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_SDCARD) {
                     musicCtrl.setSdCardMode();
             } else {
                 musicCtrl.getCurrentInfo();
@@ -284,11 +283,11 @@ public class SDCardplayMusicListActivity extends ActivityBase {
     private void initMusicList() {
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
-        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, 1, R.drawable.music_divider));
+        rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, RecycleViewLineDivider.VERTICAL_LIST, R.drawable.music_divider));
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmList()) {
                 @Override
-                public void convert(final ViewHolder holder, String o, final int position) {
-                    GifImageView gifImageView = (GifImageView) holder.getView(R.id.tf_songName_anima);
+                public void convert(final ViewHolder holder, String songName, final int position) {
+                    GifImageView gifImageView = holder.getView(R.id.tf_songName_anima);
                     holder.setText(R.id.tf_songName, userData.getmList().get(position).toString());
                     if (currentItem == position) {
                         GifDrawable gifDrawable = null;

@@ -227,28 +227,27 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
 
     private void initView(){
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
-        connectdevice=(TextView)findViewById(R.id.connectdevice);
+        connectdevice=findViewById(R.id.connectdevice);
         connectdevice.setOnClickListener(this);
-        scan_list=(RecyclerView)findViewById(R.id.scan_list);
-        scanningbtn=(ImageView)findViewById(R.id.scanningbtn);
-        searchbt_btn=(Button)findViewById(R.id.searchbt_btn);
-        home_menu = (ImageView)findViewById(R.id.home_menu);
+        scan_list=findViewById(R.id.scan_list);
+        scanningbtn=findViewById(R.id.scanningbtn);
+        searchbt_btn=findViewById(R.id.searchbt_btn);
+        home_menu = findViewById(R.id.home_menu);
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
-        eq_menu = (ImageView)findViewById(R.id.eq_menu);
+        eq_menu = findViewById(R.id.eq_menu);
         eq_menu.setOnClickListener(MenuListener);
         super.eq_menu = eq_menu;
-        lamp_menu = (ImageView)findViewById(R.id.lamp_menu);
+        lamp_menu = findViewById(R.id.lamp_menu);
         lamp_menu.setOnClickListener(MenuListener);
         lamp_menu.setImageResource(R.mipmap.lampmenu_ch);
         super.lamp_menu = lamp_menu;
         searchbt_btn.setOnClickListener(this);
         scanningbtn.setOnClickListener(this);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.searchinganim);
-        LinearInterpolator lin = new LinearInterpolator();
         // Constant rate with no easing, so each cycle of the searching animation runs at even
         // speed.
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
 
         // Assumes getDeviceName() never returns null, because equals is called on it directly.
         if(!AppContent.getInstance().userData.getDeviceName().equals("")) {
@@ -349,10 +348,9 @@ public class ScanBTActivity extends ActivityBase implements View.OnClickListener
                     permissions = new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,Manifest.permission.BLUETOOTH_ADVERTISE};
                 }else {
                     permissions = new String[]{ Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-                    boolean b = RxPermissionsUtils.checkGPSIsOpen(this);
                     // With location off, the user is sent to the system settings and no scan
                     // starts. They must tap search again afterwards.
-                    if(!b)
+                    if(!RxPermissionsUtils.checkGPSIsOpen(this))
                     {
                         AppContent.getInstance().mGlobalToast.show(R.string.need_location,
                                 Toast.LENGTH_SHORT);

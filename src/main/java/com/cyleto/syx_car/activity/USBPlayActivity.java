@@ -38,8 +38,6 @@ import com.cyleto.syx_car.util.ManageActivity;
 import com.cyleto.syx_car.util.RecycleViewLineDivider;
 import com.cyleto.syx_car.util.TimeFormat;
 
-import java.util.ArrayList;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,7 +62,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     private int mCurrentPlayProgress;
     private ImageView bt_menu, home_menu, lamp_menu, eq_menu;
     private PopupWindow volumePopu;
-    private VolumePopupWindow view;
+    private VolumePopupWindow volumeWindow;
     private int currentItem = -1, musicTotle;
 
     @Override
@@ -202,9 +200,9 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
                 if (volumeSeek != null) {
                     // The popup's timer is stopped while the volume bar is set from stored state,
                     // then started again.
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
             case "com.cyleto.rc.BLUETOOTHDISCONNECTION":
@@ -257,7 +255,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
         if (musicCtrl == null) return;
         // When currentMode is already 1, only the current info is requested. Otherwise setUsbMode
         // is sent instead.
-        if (AppContent.getInstance().userData.currentMode != 1) {
+        if (AppContent.getInstance().userData.currentMode != DataSave.DEVICE_AUDIO_UDISK) {
             musicCtrl.setUsbMode();
         } else {
             musicCtrl.getCurrentInfo();
@@ -267,11 +265,11 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     }
 
     /**
-     * isLet does not change the result: both branches pick the same icon. A mode outside 0 to 3
-     * leaves the icon as it was.
+     * broadcast does not change the result: both branches pick the same icon. A mode outside 0 to
+     * 3 leaves the icon as it was.
      */
-    private void initPlayModel(boolean isLet) {
-        if (isLet) {
+    private void initPlayModel(boolean broadcast) {
+        if (broadcast) {
             switch (userData.getUsbPlayMode()) {
                 case 0:
                     music_playmode.setImageResource(R.mipmap.music_loop);
@@ -380,8 +378,6 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
      * 刷新当前播放的列表项并滚动到该位置
      */
     private void setCurrentPlayItem() {
-        int sdCartTotal = userData.getmList().size();
-        int usbDiskTotal = userData.getmUSBList().size();
         // Highlighting and scrolling only happen when the stored state says playback is not from
         // TF.
         if (!userData.isInTF()) {
@@ -416,7 +412,7 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL));
-        commAdapter = new CommonAdapter(USBPlayActivity.this, R.layout.othermusic_list_item, (ArrayList) userData.getmUSBList()) {
+        commAdapter = new CommonAdapter(USBPlayActivity.this, R.layout.othermusic_list_item, userData.getmUSBList()) {
 
             @Override
             public void convert(ViewHolder holder, Object bean, final int position) {
@@ -578,9 +574,9 @@ public class USBPlayActivity extends ActivityBase implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumePopu = view.getPopup();
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumePopu = volumeWindow.getPopup();
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

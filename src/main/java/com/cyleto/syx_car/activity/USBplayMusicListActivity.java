@@ -64,7 +64,7 @@ public class USBplayMusicListActivity extends ActivityBase{
     private LocalBroadcastManager localManager;
     private SCCMusicCtrl musicCtrl;
     private ImageView bt_menu,eq_menu,lamp_menu,home_menu;
-    private VolumePopupWindow view;
+    private VolumePopupWindow volumeWindow;
     /**
      * Load-more gate. Only one page request may be pending. It opens again when LOAD_FINISH
      * arrives or after the 5 s delayTiem timeout.
@@ -138,9 +138,9 @@ public class USBplayMusicListActivity extends ActivityBase{
             case "VOLUME_LEVE":
                 if (null != volumeSeek) {
                     /*当前设备音量*/
-                    view.setTimeStop();
+                    volumeWindow.setTimeStop();
                     volumeSeek.setProgress(AppContent.getInstance().userData.getVolum());
-                    view.setTimeStart();
+                    volumeWindow.setTimeStart();
                 }
                 break;
             case "DEV_BTN_STOP_STATE":
@@ -200,7 +200,7 @@ public class USBplayMusicListActivity extends ActivityBase{
         localManager.registerReceiver(receiverData, makeFilter());
         musicCtrl = SCCControler.getInstance().setDeviceCtrl(new SCCMusicCtrl());
         /*列表点击返回事件*/
-        FontTextView font_music_title = (FontTextView) findViewById(R.id.music_title);
+        FontTextView font_music_title = findViewById(R.id.music_title);
         font_music_title.setText(R.string.u_music_list_view_title);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class USBplayMusicListActivity extends ActivityBase{
             }
         });
         userData = AppContent.getInstance().userData;
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         home_menu = findViewById(R.id.home_menu);
         super.home_menu = home_menu;
         home_menu.setOnClickListener(MenuListener);
@@ -230,7 +230,7 @@ public class USBplayMusicListActivity extends ActivityBase{
             if (musicCtrl == null)  return;
             // Any mode other than 1 is switched with setUsbMode instead of querying the current
             // info.
-            if (AppContent.getInstance().userData.currentMode!=1){
+            if (AppContent.getInstance().userData.currentMode!=DataSave.DEVICE_AUDIO_UDISK){
                 musicCtrl.setUsbMode();
             }else {
                 musicCtrl.getCurrentInfo();
@@ -290,8 +290,6 @@ public class USBplayMusicListActivity extends ActivityBase{
      * 设置歌曲播放位置
      */
     private void setCurrentPlayItem(){
-        int ts=userData.getmList().size();
-        int ts2=userData.getmUSBList().size();
         /*设置播放样式*/
         if (!userData.isInTF()){
             // The old row is notified before currentItem moves, so both the old and the new row
@@ -319,15 +317,15 @@ public class USBplayMusicListActivity extends ActivityBase{
      * 初始化列表
      */
     private void initMusicList() {
-        rvDeviceList = (PullLoadMoreRecyclerView) findViewById(R.id.music_playlist);
+        rvDeviceList = findViewById(R.id.music_playlist);
         rvDeviceList.setLinearLayout();
         rvDeviceList.setHasFixedSize(true);
         rvDeviceList.addItemDecoration(new RecycleViewLineDivider(this, LinearLayoutManager.VERTICAL, R.drawable.music_divider));
         //设置显示列表
         commAdapter = new CommonAdapter<String>(this, R.layout.othermusic_list_item, userData.getmUSBList()) {
             @Override
-            public void convert(ViewHolder holder,final  String o, final int position) {
-                final GifImageView giflmage = (GifImageView) holder.getView(R.id.tf_songName_anima);
+            public void convert(ViewHolder holder,final  String songName, final int position) {
+                final GifImageView giflmage = holder.getView(R.id.tf_songName_anima);
                 holder.setText(R.id.tf_songName, userData.getmUSBList().get(position).toString());
                 // Only the row at currentItem shows the animation and the highlight colour. The
                 // other rows use INVISIBLE, so the icon keeps its space and text stays aligned.
@@ -439,8 +437,8 @@ public class USBplayMusicListActivity extends ActivityBase{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            view = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
-            volumeSeek = view.getSeekBar();
+            volumeWindow = new VolumePopupWindow(getWindowManager(), this, userData, getWindow().getDecorView().getHeight() / 4, Gravity.BOTTOM);
+            volumeSeek = volumeWindow.getSeekBar();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -90,7 +90,7 @@ public class SoundControlViewTemp extends View {
 		init();
 		this.context = context;
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.sound_parameter);
-		int resourceId = typedArray.getResourceId(0, 0);
+		int resourceId = typedArray.getResourceId(R.styleable.sound_parameter_buttonImage, 0);
 		buttonImage = BitmapFactory.decodeResource(getResources(), resourceId);
 		typedArray.recycle();
 	}
@@ -194,8 +194,7 @@ public class SoundControlViewTemp extends View {
 		height = h - (getPaddingTop() + getPaddingBottom());
 		// Both sides take the smaller inner size so the dial fits. For a 400px side, dialRadius is
 		// 200 and arcRadius is 190.
-		int temp = Math.min(width, height);
-		height = width = temp;
+		height = width = Math.min(width, height);
 		dialRadius = width / 2;
 		arcRadius = (int) ((dialRadius ) * 0.95f);
 	}
